@@ -1,0 +1,265 @@
+package edu.renvedex.Testing;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import ucar.ma2.Array;
+import ucar.nc2.Attribute;
+import ucar.nc2.Group;
+import ucar.nc2.NetcdfFile;
+import ucar.nc2.Variable;
+
+/** BIOM0 is a class for reading, manipulating, and querying biom files. The biom specification is available at http://biom-format.org/documentation/biom_format_2_1.html.
+ */
+public class BIOM0{
+	//global variables
+	private NetcdfFile fil1 = null;
+	/**
+	 * These fields are filled from global attributes of the same names. Any attribute that is
+	 * absent leaves its field at null or 0.
+	 */
+	public int iNNZ;
+	public ArrayList<Integer> lstShape;
+	public String sID;
+	public String sType;
+	public String sFormatURL;
+	public ArrayList<Integer> lstFormatVersion;
+	public String sGeneratedBy;
+	public String sCreationDate;
+	public Axis axsSample;
+	public Axis axsObservation;
+	private SparseMatrix spm1;
+
+	//constructor
+	public BIOM0(String sBiomPath){
+
+		//open primary file
+		try{
+			// An open failure is printed, not rethrown, and fil1 stays null.
+			fil1 = NetcdfFile.open(sBiomPath);
+		}catch (IOException e){
+			e.printStackTrace();
+		}
+
+		//load global variables
+		this.loadGlobalVariables();
+		
+		//load axes
+		this.loadAxes();
+		
+		//load sparse matrices
+		this.loadSparseMatrix();
+	}
+
+	//private functions
+	private void loadSparseMatrix() {
+		// The arguments go in SparseMatrix constructor order: column indices, row pointers, data.
+		spm1 = new SparseMatrix(fil1.findVariable("observation/matrix/indices"), fil1.findVariable("sample/matrix/indptr"), fil1.findVariable("observation/matrix/data"));
+	}
+	private void loadAxes() {
+		//create axes
+		this.axsSample = new Axis("sample"); //list of columns
+		this.axsObservation = new Axis("observation"); //list of rows
+		
+		//load pointers
+		this.axsSample.loadPointers(fil1.findVariable("sample/matrix/indptr"));
+		this.axsObservation.loadPointers(fil1.findVariable("observation/matrix/indptr"));
+		
+		//load indices
+		this.axsSample.loadIndices(fil1.findVariable("sample/ids"));
+		this.axsObservation.loadIndices(fil1.findVariable("observation/ids"));
+	}
+	
+	//public functions - utility
+	/**
+	 * Returns the length of an axis.
+	 * @param axs1 The axis of interest.
+	 * @return The length of the axis.*/
+	public int length(Axis axs1){
+		return axs1.getSize();
+	}	
+	private void loadGlobalVariables(){
+		//local variables
+		List<Attribute> lst1;
+
+		//get global atributes
+		lst1 = fil1.getGlobalAttributes();
+
+		//go through elements
+		for(int i=0; i<lst1.size(); ++i){
+			// Names are matched exactly. A repeated attribute overwrites the earlier value.
+			if(lst1.get(i).getName().equals("id")) this.sID = lst1.get(i).getStringValue();
+			if(lst1.get(i).getName().equals("type")) this.sType = lst1.get(i).getStringValue();
+			if(lst1.get(i).getName().equals("format-url")) this.sFormatURL = lst1.get(i).getStringValue();
+			if(lst1.get(i).getName().equals("format-version")){
+				this.lstFormatVersion = new ArrayList<Integer>();
+				// format-version and shape are array attributes and are copied element by element,
+				// e.g. shape gives [rows, columns].
+				for(int k=0; k<lst1.get(i).getValues().getSize(); ++k){
+					this.lstFormatVersion.add(lst1.get(i).getValues().getInt(k));
+				}
+			}
+			if(lst1.get(i).getName().equals("generated-by")) this.sGeneratedBy = lst1.get(i).getStringValue();
+			if(lst1.get(i).getName().equals("creation-date")) this.sCreationDate = lst1.get(i).getStringValue();
+			if(lst1.get(i).getName().equals("shape")){
+				this.lstShape = new ArrayList<Integer>();
+				for(int k=0; k<lst1.get(i).getValues().getSize(); ++k){
+					this.lstShape.add(lst1.get(i).getValues().getInt(k));
+				}
+			}
+			// The numeric nnz value is narrowed to int.
+			if(lst1.get(i).getName().equals("nnz")) this.iNNZ = lst1.get(i).getNumericValue().intValue();
+		}
+	}
+
+	//public functions - error checking
+	public void checkStringReadError(){
+		try{
+			NetcdfFile.open("/home/analyst/AG_100nt_even10k.biom");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		Group g1 = this.fil1.getRootGroup();
+		Group g2 = g1.findGroup("observation");
+		Variable v1 = g2.findVariable("ids");
+		
+		// Reads observation/ids whole. Exceptions are printed only.
+		try {
+			v1.read();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	//public functions - field queries
+	/**
+	 * Returns the index of an axis identifier.
+	 * @param sID The identifier of the axis element.
+	 * @param axs1 The axis of interest.
+	 * @return The index of the axis identifier.
+	 */
+	public int index(String sID, Axis axs1){
+		// Delegates to Axis.getIndex, which throws NullPointerException for an unknown ID because
+		// of unboxing.
+		return axs1.getIndex(sID);
+	}
+	
+	/**
+	 * Returns the value associated with the element designated by the identifiers.
+	 * @param sObservationID The identifier of the OTU/taxon.
+	 * @param sSampleID The identifer of the sample.
+	 * @return The value associated with the cell.
+	 */
+	public double getValueByIDs(String sObservationID, String sSampleID){
+		//local variables
+		int iRow;
+		int iCol;
+		
+		//get indices
+		iRow = this.index(sObservationID, this.axsObservation);
+		iCol = this.index(sSampleID, this.axsSample);
+
+		//get value
+		return this.getValueByIndices(iRow, iCol);
+	}
+
+	/**
+	 * Returns the value associated with the element designated by the indices.
+	 * @param iRow The zero-based index of the OTU/taxon.
+	 * @param iCol The zero-based index of the sample.
+	 * @return The value associated with the cell.
+	 */
+	public double getValueByIndices(int iRow, int iCol){
+		return spm1.getValue(iRow, iCol);
+	}
+	public double[] getItem(String sType, int iIndex){
+		return null;
+	}
+	/**
+	 * Closes the instance. This must be called before the BIOM0 instance goes out of scope to prevent memory leaks.
+	 */
+	public void close(){
+		// Does nothing if the file never opened.
+		if(fil1!=null){
+			try {
+				fil1.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	//internal classes
+	public class Axis{
+		//global variables
+		public String sName;
+		public int[] rgiPtr;
+		private HashMap<String,Integer> mapIndex;
+
+		//constructor
+		public Axis(String sName){
+			this.sName = sName;
+		}
+		
+		//private functions
+		private void loadPointers(Variable varPointers){
+			//local variables
+			Array ary1;
+
+			try {
+				ary1 = varPointers.read();
+
+				//load pointers
+				this.rgiPtr = new int[(int) ary1.getSize()];
+				for(int i=0; i<ary1.getSize(); ++i){
+					this.rgiPtr[i] = ary1.getInt(i);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		private void loadIndices(Variable varIndices){
+			//initialize map
+			this.mapIndex = new HashMap<String, Integer>(1000);
+
+			//load indices
+			for(int i=0; i<getSize(); ++i){
+				// Keys are decimal strings of positions "0" to "size-1", so getIndex("5") returns
+				// 5.
+				mapIndex.put(Integer.toString(i),i);
+			}
+		}
+		
+		//public functions
+		/**
+		 * Returns whether axis contains columns or rows.
+		 * @return Columns or rows.*/
+		public String getType(){
+			// "sample" maps to columns, "observation" to rows, and any other name returns null.
+			if(this.sName.equals("sample")) return "columns";
+			if(this.sName.equals("observation")) return "rows";
+			return null;
+		}
+		/**
+		 * Returns the size of the axis.
+		 * @return The size of the axis.
+		 */
+		public int getSize(){
+			// Compressed-pointer convention: a pointer array of length 4 describes 3 entries.
+			return this.rgiPtr.length - 1;
+		}
+		/**
+		 * Returns the index of an axis identifier.
+		 * @param sID The identifer of the axis element of interest.
+		 * @return The index of the axis element.
+		 */
+		public int getIndex(String sID){
+			// Unboxing a missing key throws NullPointerException.
+			return this.mapIndex.get(sID);
+		}
+	}
+	
+}

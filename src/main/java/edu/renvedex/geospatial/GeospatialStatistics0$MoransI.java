@@ -1,0 +1,4 @@
+package edu.renvedex.geospatial;
+
+class MoransI {
+}
