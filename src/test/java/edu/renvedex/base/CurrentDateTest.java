@@ -7,7 +7,7 @@ public class CurrentDateTest {
 
 	@Test
 	public void currentDate_IsRun_CorrectDate() {		
-		// Compares against a fixed calendar day, so the outcome depends on the run date.
-		Assert.assertEquals(CurrentDate.currentDate(), "2016-07-07");
+		// Compares against the day the test runs.
+		Assert.assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), CurrentDate.currentDate());
 	}
 }

@@ -1,0 +1,8 @@
+package edu.renvedex.io;
+
+public class ArgumentIO extends Arguments {
+
+	public ArgumentIO(String[] rgsArgs) {
+		super(rgsArgs);
+	}
+}
