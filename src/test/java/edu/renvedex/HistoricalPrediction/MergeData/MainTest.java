@@ -1,0 +1,27 @@
+package edu.renvedex.HistoricalPrediction.MergeData;
+
+import static org.junit.Assert.*;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import edu.renvedex.TestFiles;
+
+public class MainTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void main_CollectsBestModelOfEachWindowAfterStartYear() throws Exception {
+		TestFiles.write(tmp.getRoot(), "in/C.G.1950-1952.c20.modl", "M,STAT,VAL,VARS", "m1,Cross Validation R^2,0.3,a",
+				"m2,Cross Validation R^2,0.6,--> a;b");
+		TestFiles.write(tmp.getRoot(), "in/C.G.1900-1902.c20.modl", "M,STAT,VAL,VARS", "m1,Cross Validation R^2,0.9,z");
+		String sOut = tmp.getRoot() + "/out.csv";
+		Main.main(new String[] {"--sInputDir=" + tmp.getRoot() + "/in", "--iStartYear=1920", "--sOutputPath=" + sOut});
+		assertEquals(List.of("DATE,CV_R2_VALUE,MODEL", "1950-1952,0.6,a;b"), TestFiles.read(sOut));
+	}
+}
