@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import edu.renvedex.base.CurrentDate;
+import edu.renvedex.base.Time;
 
 /**
  * Command-line arguments given as --name=value. The name's prefix tells the type its getter reads
@@ -79,6 +80,11 @@ public class Arguments {
 		Integer[] rgi1 = new Integer[rgs1.length];
 		for (int i = 0; i < rgs1.length; i++) rgi1[i] = Integer.parseInt(rgs1[i]);
 		return rgi1;
+	}
+
+	public Time getValueTime(String sName) {
+		if (!containsArgument(sName)) return null;
+		return new Time(mapArguments.get(sName));
 	}
 
 	public ArrayList<String> getValueArrayList(String sName) {
