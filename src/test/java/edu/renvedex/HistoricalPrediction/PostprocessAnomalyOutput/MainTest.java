@@ -1,0 +1,31 @@
+package edu.renvedex.HistoricalPrediction.PostprocessAnomalyOutput;
+
+import static org.junit.Assert.*;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import edu.renvedex.TestFiles;
+
+public class MainTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void main_SummarizesResamplesAroundTheCutoff() throws Exception {
+		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "a,b,c,NAME,ITER,DATE,VALUE",
+				"x,x,x,all.Rich.z,t.x.y.anomalous.1,1970-6-15,1", "x,x,x,all.Rich.z,t.x.y.anomalous.1,1990-6-15,3",
+				"x,x,x,all.Rich.z,t.x.y.anomalous.2,1970-6-15,2", "x,x,x,all.Rich.z,t.x.y.anomalous.2,1990-6-15,6",
+				"x,x,x,all.Rich.z,t.x.y.nonanomalous,1970-6-15,5", "x,x,x,all.Rich.z,t.x.y.nonanomalous,1981-1-1,1");
+		String sOut = sData + ".out";
+		String sPrinted = TestFiles.stdout(() -> Main.main(new String[] {"--iIterations=2", "--sDataPath=" + sData,
+				"--sStatistic=DifferencePrePost1980", "--sOutputPath=" + sOut}));
+		assertEquals("anomalous_resampled", sPrinted.trim());
+		// Differences 2 and 4 give mean 3 and standard error 1; the cutoff day counts as post, 1 - 5.
+		assertEquals("Rich,3.0,2.0,4.0,-4.0,255,0,0,0,0,0", TestFiles.read(sOut).get(1));
+	}
+}
