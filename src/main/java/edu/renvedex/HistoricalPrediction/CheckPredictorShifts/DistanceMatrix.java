@@ -41,7 +41,7 @@ public class DistanceMatrix {
 			mapData.put(timCurrent.toString(), rgsData[i]);
 		}
 		
-		this.rgdDistanceMatrix = new double[rgsData.length][rgsData.length];
+		this.rgdDistanceMatrix = new double[rgsData.length - 1][rgsData.length - 1];
 		Time timCurrent = new Time(timStart.toString());
 		
 		int iRow = 0;
