@@ -56,8 +56,7 @@ public class Main {
 			
 			//check if we should keep sample
 			boolean bInSample=false;
-			// The bound iOTU-1 excludes both the taxonomy column and the column just before it.
-			for(int j=1; j<iOTU-1; j++)
+			for(int j=1; j<iOTU; j++)
 			{
 				// A row is kept if any listed sample has a positive count for it.
 				if(lstSamples.contains(rgsOTUTable[0][j])==true && Double.parseDouble(rgsOTUTable[i][j])>0)
