@@ -24,7 +24,7 @@ public class LoadOccurrenceMap {
 		for(int i = 1; i < rgsData.length; i++)
 		{
 			//NEW SPECIES
-			if(!rgsData[i][0].equals(rgsData[i-1][0]) || i == rgsData.length -1)
+			if(!rgsData[i][0].equals(rgsData[i-1][0]))
 			{
 				// Stored under the previous row's species, because the current row begins a new
 				// one; put replaces any earlier run of that species.
@@ -34,6 +34,7 @@ public class LoadOccurrenceMap {
 			
 			//ADD OCCURRENCE
 			lstOccurrences.add(new Point2D.Double(Double.parseDouble(rgsData[i][1]), Double.parseDouble(rgsData[i][2])));
+			if(i == rgsData.length - 1) map1.put(rgsData[i][0], lstOccurrences);
 					
 		}
 		

@@ -41,6 +41,18 @@ public class Main
 			"SORENSON_PREDICTED,SORENSON_OBSERVED," + 
 			"JACCARD_PREDICTED,JACCARD_OBSERVED");
 		int iRndSeed = 1223;
+		
+		//load ranges: rows SPECIES,POLYGON,X,Y, one polygon of rings per species
+		String[][] rgsRanges = FileIO.readFile(sPathRanges, ",");
+		Map<String, ArrayList<String[]>> mapRows = new HashMap<String, ArrayList<String[]>>();
+		for(int i = 1; i < rgsRanges.length; i++)
+		{
+			mapRows.computeIfAbsent(rgsRanges[i][0], s -> new ArrayList<String[]>()).add(new String[] {rgsRanges[i][1], rgsRanges[i][2], rgsRanges[i][3]});
+		}
+		for(String key : mapRows.keySet())
+		{
+			mapRange.put(key, new EuclideanPolygon(mapRows.get(key), iRndSeed));
+		}
 		double[] rgdSamplingBounds = null;
 		double dX = 0.0;
 		double dY = 0.0;
