@@ -16,18 +16,23 @@ public class MainTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
-	public void main_SmoothsEachSpeciesIntoDiskOutlines() throws Exception {
+	/**Writes the program's fixed input path, runs it with user.home at filHome and its dialog closed, then removes the input and the folders it made.**/
+	public static void runWithFixedInput(File filHome, String sInputPath, String[] rgsLines, TestFiles.ThrowingRunnable run) throws Exception {
 		String sHome = System.getProperty("user.home");
-		File fil1 = new File(TestFiles.write(new File("/home/researcher/Desktop/Beta-Diversity Project/Data/Raw BCI Data"), "SortedData.csv",
-			"SPECIES_CODE,X,Y", "alsebl,100,100", "alsebl,300,300", "faramo,500,250"));
-		System.setProperty("user.home", tmp.getRoot().getPath());
+		File fil1 = new File(TestFiles.write(new File(sInputPath).getParentFile(), new File(sInputPath).getName(), rgsLines));
+		System.setProperty("user.home", filHome.getPath());
 		try {
-			TestFiles.closingDialogs(() -> Main.main(new String[0]));
+			TestFiles.closingDialogs(run);
 		} finally {
 			System.setProperty("user.home", sHome);
 			for (File f = fil1; !f.getPath().equals("/home"); f = f.getParentFile()) f.delete();
 		}
+	}
+
+	@Test
+	public void main_SmoothsEachSpeciesIntoDiskOutlines() throws Exception {
+		runWithFixedInput(tmp.getRoot(), "/home/researcher/Desktop/Beta-Diversity Project/Data/Raw BCI Data/SortedData.csv",
+			new String[] {"SPECIES_CODE,X,Y", "alsebl,100,100", "alsebl,300,300", "faramo,500,250"}, () -> Main.main(new String[0]));
 		List<String> lstOut = TestFiles.read(tmp.getRoot() + "/Ranges_20.0_SMOOTH.csv");
 		assertEquals("SPECIES,POLYGON,X,Y", lstOut.get(0));
 		assertEquals(85 * 3 + 1, lstOut.size());

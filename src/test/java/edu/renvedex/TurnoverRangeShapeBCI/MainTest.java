@@ -2,7 +2,6 @@ package edu.renvedex.TurnoverRangeShapeBCI;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,16 +23,8 @@ public class MainTest {
 			"all,0,-10,510", "all,0,-10,-10", "left,0,-10,-10"));
 		for (int y = -10; y <= 510; y += 10) lstRanges.add("left,0,500," + y);
 		lstRanges.addAll(List.of("left,0,-10,510", "left,0,-10,-10"));
-		String sHome = System.getProperty("user.home");
-		File fil1 = new File(TestFiles.write(new File("/home/user1/Desktop/Beta-Diversity Project/Data/Smoothed BCI Ranges"), "BCI_Ranges_20.0_SMOOTH.csv",
-			lstRanges.toArray(new String[0])));
-		System.setProperty("user.home", tmp.getRoot().getPath());
-		try {
-			TestFiles.closingDialogs(() -> Main.main(new String[0]));
-		} finally {
-			System.setProperty("user.home", sHome);
-			for (File f = fil1; !f.getPath().equals("/home"); f = f.getParentFile()) f.delete();
-		}
+		edu.renvedex.SmoothRangeBCI.MainTest.runWithFixedInput(tmp.getRoot(), "/home/user1/Desktop/Beta-Diversity Project/Data/Smoothed BCI Ranges/BCI_Ranges_20.0_SMOOTH.csv",
+			lstRanges.toArray(new String[0]), () -> Main.main(new String[0]));
 		List<String> lstOut = TestFiles.read(tmp.getRoot() + "/TurnoverOutput_400Meters_160000SamplingArea.csv");
 		assertEquals(126, lstOut.size());
 		assertTrue(lstOut.contains("0.0,400.0,0.0,400.0,North America,158404.0,0.0,316808.0,0.0,0.0,2.0,2.0,1.0,1.0,1.0,1.0,"));
