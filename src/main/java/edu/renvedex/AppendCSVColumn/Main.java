@@ -42,9 +42,10 @@ public class Main {
         }
 
         // Row 0 gets the new header. Rows from 1 on get the input value from the same row index.
-        rgsOutput[0][iOutputCol] += "," + args.getValueString("sOutputHeader");
+        // A new file's empty cells take the value alone, with no comma before it.
+        rgsOutput[0][iOutputCol] = (rgsOutput[0][iOutputCol] == null ? "" : rgsOutput[0][iOutputCol] + ",") + args.getValueString("sOutputHeader");
         for(int r = 1; r < rgsOutput.length; r++) {
-            rgsOutput[r][iOutputCol] += ("," + rgsInput[r][iInputCol]);
+            rgsOutput[r][iOutputCol] = (rgsOutput[r][iOutputCol] == null ? "" : rgsOutput[r][iOutputCol] + ",") + rgsInput[r][iInputCol];
         }
 
         FileIO.writeFile(rgsOutput, args.getValueString("sOutputPath"), ",", 0, false);

@@ -28,7 +28,7 @@ public class Main {
 					lstValues.add(dLength);
 				}
 			}
-			System.out.println(dF1+","+ExtendedMathVersion1.calculateMean(lstValues)+","+findExpectation(dL0,dF0,dL1,dF1));
+			System.out.println(dR1+","+ExtendedMathVersion1.calculateMean(lstValues)+","+findExpectation(dL0,dF0,dL1,dF1));
 		}
 		System.out.println("Done.");
 	}

@@ -30,7 +30,7 @@ public class Main
 		}
 
 		//find color
-		Double dValue = (arg1.getValueDouble("dValue")+arg1.getValueDouble("dMinValue"))/(arg1.getValueDouble("dMaxValue")+arg1.getValueDouble("dMinValue"));
+		Double dValue = (arg1.getValueDouble("dValue")-arg1.getValueDouble("dMinValue"))/(arg1.getValueDouble("dMaxValue")-arg1.getValueDouble("dMinValue"));
 		// Java Color components run from 0 to 255. They are printed as "red,green,blue".
 		Color col1 = cpt1.findColor(dValue);
 
