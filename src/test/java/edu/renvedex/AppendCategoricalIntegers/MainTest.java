@@ -1,0 +1,24 @@
+package edu.renvedex.AppendCategoricalIntegers;
+
+import static org.junit.Assert.*;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import edu.renvedex.TestFiles;
+
+public class MainTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void main_PrintsCodeByFirstAppearanceAndBlankForBlank() throws Exception {
+		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "ID,CLASS,SITE", "1,bird,a", "2,frog,b", "3,,c", "4,bird,d");
+		String sOut = TestFiles.stdout(() -> Main.main(new String[] {"--sDataPath=" + sData, "--iCategoryColumn=1"}));
+		assertEquals(List.of("1", "2", "3", "", "2"), List.of(sOut.split("\\n", -1)).subList(0, 5));
+	}
+}
