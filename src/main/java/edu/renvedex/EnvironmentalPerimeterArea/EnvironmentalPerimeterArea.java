@@ -32,10 +32,11 @@ public class EnvironmentalPerimeterArea
 
 			//add the boundary region GPS info
 			String[] rgs1 = new String[3];
-			// Each vertex keeps the first three columns: name, latitude and longitude.
+			// Each vertex keeps the first three columns (name, latitude, longitude) as the Polygon
+			// row {name, longitude, latitude}.
 			for (int j = 1; j < 4; j++)
 			{
-				rgs1[j - 1] = rgsLevelSets[i][j - 1];
+				rgs1[j - 1] = rgsLevelSets[i][j == 1 ? 0 : 4 - j];
 			}				
 			lstPolygon.add(rgs1);
 

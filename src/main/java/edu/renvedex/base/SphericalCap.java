@@ -57,7 +57,7 @@ public class SphericalCap {
 		 // center itself.
 		 for (double d=0.0; d<dRadius; d+=10){
 			 for (int i=0; i<rgdDirections.length; i++){
-				 double[] rgdCurrentLocation = sph1.findDestination(dLatCenter, dLonCenter, d, rgdDirections[i]);
+				 double[] rgdCurrentLocation = sph1.findDestination(dLatCenter, dLonCenter, rgdDirections[i], d);
 				 double dValue = cdf.readValue(rgdCurrentLocation[0], rgdCurrentLocation[1]);
 				 if (dValue!=cdf.dNullValue){
 					 if (dValue<dMin){
@@ -93,7 +93,7 @@ public class SphericalCap {
 		 
 		 for (double d=0.0; d<dRadius; d+=10){
 			 for (int i=0; i<rgdDirections.length; i++){
-				 double[] rgdCurrentLocation = sph1.findDestination(dLatCenter, dLonCenter, d, rgdDirections[i]);
+				 double[] rgdCurrentLocation = sph1.findDestination(dLatCenter, dLonCenter, rgdDirections[i], d);
 				 double dValue = cdf.readValue(rgdCurrentLocation[0], rgdCurrentLocation[1]);
 				 if (dValue!=cdf.dNullValue){
 					dOut+=dValue;
@@ -133,7 +133,7 @@ public class SphericalCap {
 			 // Start points are random, so repeated calls may return different results.
 			 double dR = (Math.random()*dRadius);
 			 double dTheta = (Math.random()*2.0*Math.PI);
-			 double[] rgdCurrentLocation = sph1.findDestination(dLatCenter, dLonCenter, dR, dTheta);
+			 double[] rgdCurrentLocation = sph1.findDestination(dLatCenter, dLonCenter, dTheta, dR);
 			 double dValue = cdf.readValue(rgdCurrentLocation[0], rgdCurrentLocation[1]);
 			 
 			 if (dValue!=cdf.dNullValue){
@@ -193,7 +193,7 @@ public class SphericalCap {
 		 }
 		 
 		 for (int i=0; i<rgdDirections.length; i++){
- 			 double[] rgdNeighbor = sph1.findDestination(rgdCurrentLocation[0], rgdCurrentLocation[1], dEpsilon, rgdDirections[i]);
+ 			 double[] rgdNeighbor = sph1.findDestination(rgdCurrentLocation[0], rgdCurrentLocation[1], rgdDirections[i], dEpsilon);
  			 
  			 // if neighbor is within cap, continue
  			 if (!(sph1.findDistance(rgdNeighbor[0], rgdNeighbor[1], dLatCenter, dLonCenter)>dRadius)){
