@@ -68,6 +68,26 @@ public class HashBasedTable4DTest {
     }
     
     @Test
+    public void remove_RepeatedPutOrAbsentTuple_KeysCountedPerTuple() {
+        // A second put of a stored tuple replaces its value and is not counted again.
+        tbl1.put(new LocalDate(2010, 9, 15), 12.5, 89, 1, 20.0);
+        Assert.assertEquals(12, tbl1.size());
+        Assert.assertEquals(20.0, tbl1.get(new LocalDate(2010, 9, 15), 12.5, 89, 1), 1e-8);
+        // Removing an absent tuple changes nothing.
+        tbl1.remove(new LocalDate(2010, 9, 16), 12.5, 89, 1);
+        Assert.assertEquals(12, tbl1.size());
+        // Once its four tuples are gone the date leaves key1Set; 12.5 stays in use.
+        tbl1.remove(new LocalDate(2010, 9, 15), 12.5, 89, 1);
+        tbl1.remove(new LocalDate(2010, 9, 15), 13.5, 89, 3);
+        tbl1.remove(new LocalDate(2010, 9, 15), 12.5, 97, 5);
+        Assert.assertTrue(tbl1.key1Set().contains(new LocalDate(2010, 9, 15)));
+        tbl1.remove(new LocalDate(2010, 9, 15), 13.5, 97, 7);
+        Assert.assertFalse(tbl1.key1Set().contains(new LocalDate(2010, 9, 15)));
+        Assert.assertTrue(tbl1.key2Set().contains(12.5));
+        Assert.assertEquals(8, tbl1.size());
+    }
+    
+    @Test
     public void put_ValueAdded_ValueIncluded() {
         tbl1.put(new LocalDate(2010, 7, 15), 12.5, 89, 9, 0.0);
         Assert.assertTrue(tbl1.contains(new LocalDate(2010, 7, 15), 12.5, 89, 9));
