@@ -38,15 +38,17 @@ public class Main {
             }
             else {
                 // Values are appended in the same order as the four header names. The current
-                // property must be set before each getValue call.
+                // property must be set before each getValue call. The species is read first, as
+                // appending changes the last column, which may be SpeciesOmitted.
+                String sSpecies = data.getString(i, "SpeciesOmitted");
                 globalRanges.setCurrentProperty("area");
-                data.appendToLastColumn(i, globalRanges.getValue(data.getString(i, "SpeciesOmitted")));
+                data.appendToLastColumn(i, globalRanges.getValue(sSpecies));
                 globalRanges.setCurrentProperty("perimeter");
-                data.appendToLastColumn(i, globalRanges.getValue(data.getString(i, "SpeciesOmitted")));
+                data.appendToLastColumn(i, globalRanges.getValue(sSpecies));
                 globalRanges.setCurrentProperty("expectationfi");
-                data.appendToLastColumn(i, globalRanges.getValue(data.getString(i, "SpeciesOmitted")));
+                data.appendToLastColumn(i, globalRanges.getValue(sSpecies));
                 globalRanges.setCurrentProperty("expectationli");
-                data.appendToLastColumn(i, globalRanges.getValue(data.getString(i, "SpeciesOmitted")));
+                data.appendToLastColumn(i, globalRanges.getValue(sSpecies));
             }
         }
         

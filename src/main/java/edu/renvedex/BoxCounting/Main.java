@@ -303,15 +303,15 @@ public class Main {
         // are empty.
         for (int i = 0; i < lstBoxes.size(); i++) {
             Box box1 = lstBoxes.get(i);
-            rel1.dAlpha = datBoxes.getDouble(i + 1, "Alpha");
+            rel1.dAlpha = datBoxes.getDouble(box1.iID + 1, "Alpha");
             rel1.dGamma = box1.lstBoundary.size();
             // BetaW is exp(-Whittaker). A Whittaker value of 0.693 gives about 0.5.
-            rel1.dBetaW = (1 / Math.exp(datBoxes.getDouble(i + 1, "Whittaker")));
+            rel1.dBetaW = (1 / Math.exp(datBoxes.getDouble(box1.iID + 1, "Whittaker")));
             // For example, a Gamma column value of 2.0 gives 7.389 minus Alpha.
-            rel1.dBetaA = Math.exp(datBoxes.getDouble(i + 1, "Gamma"))
-                    - datBoxes.getDouble(i + 1, "Alpha");
-            rel1.dBetaS = datBoxes.getDouble(i + 1, "Sorenson");
-            rel1.dBetaJ = datBoxes.getDouble(i + 1, "Jaccard");
+            rel1.dBetaA = Math.exp(datBoxes.getDouble(box1.iID + 1, "Gamma"))
+                    - datBoxes.getDouble(box1.iID + 1, "Alpha");
+            rel1.dBetaS = datBoxes.getDouble(box1.iID + 1, "Sorenson");
+            rel1.dBetaJ = datBoxes.getDouble(box1.iID + 1, "Jaccard");
             rel1.dr = 50;
             rel1.dd = 100;
             // The fixed values are da = 22500 and dl = 600.
@@ -332,7 +332,7 @@ public class Main {
             rel1.dMathcalSBar = ExtendedMathVersion1.calculateMean(box1.lstSmallRange);
             sbl1 = new StringBuilder();
             sbl1
-                    .append((i + 2) + "," + box1.bdsBounds.dLatitudeMin + ","
+                    .append((box1.iID + 2) + "," + box1.bdsBounds.dLatitudeMin + ","
                             + box1.bdsBounds.dLatitudeMax + ","
                             + box1.bdsBounds.dLongitudeMin + ","
                             + box1.bdsBounds.dLongitudeMax);
@@ -346,7 +346,7 @@ public class Main {
             // Now load other variables
             sbl1 = new StringBuilder();
             sbl1
-                    .append((i + 2) + "," + box1.bdsBounds.dLatitudeMin + ","
+                    .append((box1.iID + 2) + "," + box1.bdsBounds.dLatitudeMin + ","
                             + box1.bdsBounds.dLatitudeMax + ","
                             + box1.bdsBounds.dLongitudeMin + ","
                             + box1.bdsBounds.dLongitudeMax);

@@ -357,13 +357,13 @@ public class Main {
 			Box box = lstBoxes.get(i);
 
 			// Set the box-level data
-			relationship.dAlpha = datBoxes.getDouble(i + 1, "Alpha");
+			relationship.dAlpha = datBoxes.getDouble(box.iID + 1, "Alpha");
 			relationship.dGamma = box.lstBoundary.size();
 			// This equals exp(-Whittaker).
-			relationship.dBetaW = (1 / Math.exp(datBoxes.getDouble(i + 1, "Whittaker")));
-			relationship.dBetaA = Math.exp(datBoxes.getDouble(i + 1, "Gamma")) - datBoxes.getDouble(i + 1, "Alpha");
-			relationship.dBetaS = datBoxes.getDouble(i + 1, "Sorenson");
-			relationship.dBetaJ = datBoxes.getDouble(i + 1, "Jaccard");
+			relationship.dBetaW = (1 / Math.exp(datBoxes.getDouble(box.iID + 1, "Whittaker")));
+			relationship.dBetaA = Math.exp(datBoxes.getDouble(box.iID + 1, "Gamma")) - datBoxes.getDouble(box.iID + 1, "Alpha");
+			relationship.dBetaS = datBoxes.getDouble(box.iID + 1, "Sorenson");
+			relationship.dBetaJ = datBoxes.getDouble(box.iID + 1, "Jaccard");
 			relationship.dr = 50;
 			relationship.dd = 100;
 			relationship.da = 22500;
@@ -382,7 +382,7 @@ public class Main {
 			relationship.dMathcalSBar = ExtendedMathVersion1.calculateMean(box.lstSmallRange);
 
 			sbOut = new StringBuilder();
-			sbOut.append((i + 2) + "," + box.bdsBounds.dLatitudeMin + "," + box.bdsBounds.dLatitudeMax + "," + box.bdsBounds.dLongitudeMin 
+			sbOut.append((box.iID + 2) + "," + box.bdsBounds.dLatitudeMin + "," + box.bdsBounds.dLatitudeMax + "," + box.bdsBounds.dLongitudeMin 
 					+ "," + box.bdsBounds.dLongitudeMax);
 			for (int j = 0; j < relationship.lstSupportedRelationshipIDs.size(); j++) {
 				// Each relationship reads the box-level fields set above, so they must be assigned
@@ -393,7 +393,7 @@ public class Main {
 			lstOut.add(sbOut.toString());
 
 			sbOut = new StringBuilder();
-			sbOut.append((i + 2) + "," + box.bdsBounds.dLatitudeMin + "," + box.bdsBounds.dLatitudeMax + "," + box.bdsBounds.dLongitudeMin 
+			sbOut.append((box.iID + 2) + "," + box.bdsBounds.dLatitudeMin + "," + box.bdsBounds.dLatitudeMax + "," + box.bdsBounds.dLongitudeMin 
 					+ "," + box.bdsBounds.dLongitudeMax);
 			sbOut.append("," + relationship.printVariables());
 			lstMapping.add(sbOut.toString());
