@@ -237,7 +237,7 @@ public class Main {
                 }
             }
             StringBuilder sbl1 = new StringBuilder();
-            sbl1.append(sBox + "," + lstBoxes.get(iBox).sContinent);
+            sbl1.append(lstBoxes.get(iBox).iID + "," + lstBoxes.get(iBox).sContinent);
             // Gamma is the number of shapes recorded in this box.
             sbl1.append("," + lstBoxes.get(iBox).lstLocalArea.size());
             if (aryObs.listColKeys(sBox).size() > 0) {

@@ -290,7 +290,7 @@ public class Main {
 
 			// Write the summary row for the box
 			StringBuilder sb = new StringBuilder();
-			sb.append(sBox + "," + lstBoxes.get(iBox).sContinent);
+			sb.append(lstBoxes.get(iBox).iID + "," + lstBoxes.get(iBox).sContinent);
 			// This is the species count of the box, written under the "Gamma" header.
 			sb.append("," + lstBoxes.get(iBox).lstLocalArea.size());			
 			if (aryObs.listColKeys(sBox).size() > 0) {

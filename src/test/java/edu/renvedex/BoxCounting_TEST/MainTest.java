@@ -23,7 +23,7 @@ public class MainTest {
 		List<String> lst1 = TestFiles.read(tmp.getRoot() + "/out.BoxCounts.csv");
 		// sp2's continental estimate is 150 * 0 / area = 0; sp1's small range gives 1
 		assertTrue(lst1.get(1).startsWith("0,Africa,2,0.5,0.5,0.5,111.194926644559"));
-		assertTrue(lst1.get(2).startsWith("1,Africa,1,0.0,0.0,0.0,0.0,49447.20376521"));
+		assertTrue(lst1.get(2).startsWith("2,Africa,1,0.0,0.0,0.0,0.0,49447.20376521"));
 		List<String> lst2 = TestFiles.read(tmp.getRoot() + "/out.Mapping.csv");
 		assertTrue(lst2.get(0).endsWith(",LBar_Reciprocal"));
 		assertTrue(lst2.get(2).startsWith("4,0.0,2.0,2.0,4.0,0.4,"));
