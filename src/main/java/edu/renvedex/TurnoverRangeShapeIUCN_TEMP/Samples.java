@@ -3,6 +3,7 @@ package edu.renvedex.TurnoverRangeShapeIUCN_TEMP;
 import edu.renvedex.base.GeographicPointBounds;
 import edu.renvedex.base.Polygon;
 import edu.renvedex.base.SphericalGeometry;
+import edu.renvedex.ranges.SamplingLocation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
