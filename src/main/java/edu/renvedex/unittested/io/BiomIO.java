@@ -1,9 +1,10 @@
-package edu.renvedex.Testing;
+package edu.renvedex.unittested.io;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ucar.ma2.Array;
 import ucar.nc2.Attribute;
@@ -11,9 +12,9 @@ import ucar.nc2.Group;
 import ucar.nc2.NetcdfFile;
 import ucar.nc2.Variable;
 
-/** BIOM0 is a class for reading, manipulating, and querying biom files. The biom specification is available at http://biom-format.org/documentation/biom_format_2_1.html.
+/** BiomIO is a class for reading, manipulating, and querying biom files. The biom specification is available at http://biom-format.org/documentation/biom_format_2_1.html.
  */
-public class BIOM0{
+public class BiomIO{
 	//global variables
 	private NetcdfFile fil1 = null;
 	/**
@@ -31,9 +32,10 @@ public class BIOM0{
 	public Axis axsSample;
 	public Axis axsObservation;
 	private SparseMatrix spm1;
+	private HashMap<String,Array> mapMetadata = new HashMap<String,Array>();
 
 	//constructor
-	public BIOM0(String sBiomPath){
+	public BiomIO(String sBiomPath){
 
 		//open primary file
 		try{
@@ -53,10 +55,16 @@ public class BIOM0{
 		this.loadSparseMatrix();
 	}
 
+	/**The arguments of the calling program are not read.**/
+	public BiomIO(String sBiomPath, Map<String,String> mapArguments) throws Exception{
+		this(sBiomPath);
+	}
+
 	//private functions
 	private void loadSparseMatrix() {
 		// The arguments go in SparseMatrix constructor order: column indices, row pointers, data.
-		spm1 = new SparseMatrix(fil1.findVariable("observation/matrix/indices"), fil1.findVariable("sample/matrix/indptr"), fil1.findVariable("observation/matrix/data"));
+		// Rows are observations, so the pointers are the observation matrix's own.
+		spm1 = new SparseMatrix(fil1.findVariable("observation/matrix/indices"), fil1.findVariable("observation/matrix/indptr"), fil1.findVariable("observation/matrix/data"));
 	}
 	private void loadAxes() {
 		//create axes
@@ -175,11 +183,30 @@ public class BIOM0{
 	public double getValueByIndices(int iRow, int iCol){
 		return spm1.getValue(iRow, iCol);
 	}
+	/**
+	 * Returns a metadata value of an axis element, from the dataset axis/metadata/field.
+	 * @param axs1 The axis of interest.
+	 * @param sField The metadata field.
+	 * @param iIndex The zero-based index of the element.
+	 * @return The value as text, or null if the field is absent.
+	 */
+	public String getMetadata(Axis axs1, String sField, int iIndex){
+		String sKey = axs1.sName + "/metadata/" + sField;
+		if(!mapMetadata.containsKey(sKey)){
+			Variable var1 = fil1.findVariable(sKey);
+			try{
+				mapMetadata.put(sKey, var1 == null ? null : var1.read());
+			}catch(IOException e){
+				throw new RuntimeException(e);
+			}
+		}
+		return mapMetadata.get(sKey) == null ? null : mapMetadata.get(sKey).getObject(iIndex).toString();
+	}
 	public double[] getItem(String sType, int iIndex){
 		return null;
 	}
 	/**
-	 * Closes the instance. This must be called before the BIOM0 instance goes out of scope to prevent memory leaks.
+	 * Closes the instance. This must be called before the BiomIO instance goes out of scope to prevent memory leaks.
 	 */
 	public void close(){
 		// Does nothing if the file never opened.
@@ -197,6 +224,7 @@ public class BIOM0{
 		//global variables
 		public String sName;
 		public int[] rgiPtr;
+		public ArrayList<String> lstIDs;
 		private HashMap<String,Integer> mapIndex;
 
 		//constructor
@@ -225,11 +253,16 @@ public class BIOM0{
 			//initialize map
 			this.mapIndex = new HashMap<String, Integer>(1000);
 
-			//load indices
-			for(int i=0; i<getSize(); ++i){
-				// Keys are decimal strings of positions "0" to "size-1", so getIndex("5") returns
-				// 5.
-				mapIndex.put(Integer.toString(i),i);
+			//load indices: each identifier to its position
+			this.lstIDs = new ArrayList<String>();
+			try{
+				Array ary1 = varIndices.read();
+				for(int i=0; i<getSize(); ++i){
+					this.lstIDs.add(ary1.getObject(i).toString());
+					mapIndex.put(this.lstIDs.get(i),i);
+				}
+			}catch(IOException e){
+				e.printStackTrace();
 			}
 		}
 		

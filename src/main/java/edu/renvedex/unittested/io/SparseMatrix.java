@@ -1,4 +1,4 @@
-package edu.renvedex.Testing;
+package edu.renvedex.unittested.io;
 
 import java.util.HashMap;
 import java.util.TreeMap;
