@@ -1,3 +1,8 @@
+/*
+ * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve:
+ * a small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
+ * calls, written from that caller (see README, Stand-ins).
+ */
 package org.geotools.data;
 
 import com.linuxense.javadbf.DBFReader;
@@ -18,9 +23,7 @@ import java.util.HashMap;
 import org.opengis.feature.simple.SimpleFeature;
 
 /**
- * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve: a
- * small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
- * calls, written from that caller. Reads an ESRI shapefile whole: the polygon records of
+ * Reads an ESRI shapefile whole: the polygon records of
  * the .shp (shape types 5, 15 and 25; clockwise rings are shells, the others holes of the shell
  * that holds them) and, through javadbf, the attributes of the .dbf beside it.
  */

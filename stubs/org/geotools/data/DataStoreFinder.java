@@ -1,3 +1,8 @@
+/*
+ * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve:
+ * a small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
+ * calls, written from that caller (see README, Stand-ins).
+ */
 package org.geotools.data;
 
 import java.io.File;
@@ -5,9 +10,7 @@ import java.net.URL;
 import java.util.Map;
 
 /**
- * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve: a
- * small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
- * calls, written from that caller. Opens the shapefile that the parameter "url" points to.
+ * Opens the shapefile that the parameter "url" points to.
  */
 public class DataStoreFinder {
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve:
+ * a small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
+ * calls, written from that caller (see README, Stand-ins).
+ */
 package org.geotools.data;
 
 import java.util.List;
@@ -7,9 +12,7 @@ import org.opengis.feature.simple.SimpleFeature;
 import org.opengis.filter.Filter;
 
 /**
- * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve: a
- * small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
- * calls, written from that caller. The features of one type name; only Filter.INCLUDE is used.
+ * The features of one type name; only Filter.INCLUDE is used.
  */
 public class FeatureSource {
 

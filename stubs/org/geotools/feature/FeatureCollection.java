@@ -1,14 +1,14 @@
+/*
+ * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve:
+ * a small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
+ * calls, written from that caller (see README, Stand-ins).
+ */
 package org.geotools.feature;
 
 import java.util.List;
 
 import org.opengis.feature.simple.SimpleFeature;
 
-/**
- * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve: a
- * small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
- * calls, written from that caller.
- */
 public class FeatureCollection {
 
 	private List<SimpleFeature> lstFeatures;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve:
+ * a small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
+ * calls, written from that caller (see README, Stand-ins).
+ */
 package org.geotools.feature;
 
 import java.util.Iterator;
 
-/**
- * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve: a
- * small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
- * calls, written from that caller.
- */
 public class FeatureIterator<F> {
 
 	private Iterator<F> itr1;

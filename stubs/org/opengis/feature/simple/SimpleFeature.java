@@ -1,11 +1,14 @@
+/*
+ * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve:
+ * a small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
+ * calls, written from that caller (see README, Stand-ins).
+ */
 package org.opengis.feature.simple;
 
 import java.util.Map;
 
 /**
- * Stand-in in stubs/ for the GeoTools/OpenGIS type of this name, which Maven Central does not serve: a
- * small working replacement with only the members that unittested.deprecated.ShapefileIOGeotools
- * calls, written from that caller. One shape with its attributes: text fields as
+ * One shape with its attributes: text fields as
  * String, numbers as BigDecimal, the geometry a JTS MultiPolygon.
  */
 public class SimpleFeature {
