@@ -25,8 +25,8 @@ public class Main
 		
 		ArrayList<GeographicPointBounds> bds1 = new ArrayList<GeographicPointBounds>();
 		
-		// Bounds come from columns 1 to 4 of each row.
-		for (int i = 0; i < dtaInput.iRows; i++)
+		// Bounds come from columns 1 to 4 of each row below the header.
+		for (int i = 1; i < dtaInput.iRows; i++)
 			bds1.add(new GeographicPointBounds(dtaInput.getDouble(i, 1), dtaInput.getDouble(i, 2), dtaInput.getDouble(i, 3), dtaInput.getDouble(i, 4)));
 		
 		double[] rgdPerimeters = new double[bds1.size()];
