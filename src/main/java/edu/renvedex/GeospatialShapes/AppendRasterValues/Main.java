@@ -1,6 +1,7 @@
 package edu.renvedex.GeospatialShapes.AppendRasterValues;
 
 import edu.renvedex.base.ExtendedMathVersion1;
+import edu.renvedex.base.Polygon;
 import edu.renvedex.base.SphericalGeometry;
 import edu.renvedex.io.Arguments;
 import edu.renvedex.io.FileIO;
@@ -29,6 +30,15 @@ public class Main {
 		// one area. Index i in both lists therefore refers to the same cell.
 		HashMap<String, ArrayList<Double>> mapArea = new HashMap<String, ArrayList<Double>>();
 		
+		// The shapes are read once, so that every valid cell is tested against all of them.
+		ArrayList<Polygon> lstPolygons = new ArrayList<Polygon>();
+		ArrayList<String> lstIDs = new ArrayList<String>();
+		while( shapefile.hasNext() ) {
+			shapefile.next();
+			lstPolygons.add( shapefile.ply1 );
+			lstIDs.add( shapefile.sShapeID );
+		}
+		
 		double dValue;
 		RasterIterator iterator = new RasterIterator();
 		
@@ -43,23 +53,22 @@ public class Main {
 				continue;
 			
 			//Find all polygons this grid is within
-			while( shapefile.hasNext() ) {
+			for( int k = 0; k < lstPolygons.size(); k++ ) {
+				String sShapeID = lstIDs.get( k );
 				
 				//If grid is within polygon, add grid value and area to a list for that polygon ID
-				if ( geometry.isPointPolygon( iterator.dLat, iterator.dLon, shapefile.ply1, arguments.getValueString( "sPolygonAlgorithm" ) ) == 1 ) {
+				if ( geometry.isPointPolygon( iterator.dLat, iterator.dLon, lstPolygons.get( k ), arguments.getValueString( "sPolygonAlgorithm" ) ) == 1 ) {
 					// A polygon gets a key only after it contains a valid cell. Polygons with no
 					// valid cells do not appear in the output.
-					if ( !mapValue.containsKey( shapefile.sShapeID ) ) {
-						mapValue.put( shapefile.sShapeID, new ArrayList<Double>() );
-						mapArea.put( shapefile.sShapeID, new ArrayList<Double>() );
+					if ( !mapValue.containsKey( sShapeID ) ) {
+						mapValue.put( sShapeID, new ArrayList<Double>() );
+						mapArea.put( sShapeID, new ArrayList<Double>() );
 					}
-					mapValue.get( shapefile.sShapeID ).add( dValue );
+					mapValue.get( sShapeID ).add( dValue );
 					// The area is the weight for this value, so the mean is weighted by cell size
 					// rather than by cell count.
-					mapArea.get( shapefile.sShapeID ).add( geometry.findAreaCell( iterator.dLat, iterator.dLon, 0.5, 0.5 ) );
+					mapArea.get( sShapeID ).add( geometry.findAreaCell( iterator.dLat, iterator.dLon, 0.5, 0.5 ) );
 				}
-				
-				shapefile.next();
 			}
 			
 		}
