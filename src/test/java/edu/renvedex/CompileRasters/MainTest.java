@@ -24,27 +24,7 @@ public class MainTest {
 
 	@Test
 	public void main_SamplesSeasonalClimatologyAtSeaFloorDepth() throws Exception {
-		// A WOA-style seasonal file: 45 degree cells, longitudes 0-360, levels 0, 10 and 20 m; the value is
-		// 100 * season + 10 * level + lon index, with no data at 20 m in the first lon column.
-		String sWOA = new File(tmp.getRoot(), "woa_season.nc").getPath();
-		NetcdfFileWriter nfw1 = NetcdfFileWriter.createNew(NetcdfFileWriter.Version.netcdf3, sWOA);
-		String[] rgsDims = {"time", "depth", "lat", "lon"};
-		int[] rgiShape = {4, 3, 4, 8};
-		for (int k = 0; k < 4; k++) {
-			nfw1.addDimension(null, rgsDims[k], rgiShape[k]);
-			nfw1.addVariable(null, rgsDims[k], DataType.DOUBLE, rgsDims[k]);
-		}
-		nfw1.addVariable(null, "t_an", DataType.FLOAT, "time depth lat lon");
-		nfw1.create();
-		nfw1.write(nfw1.findVariable("time"), Array.factory(new double[] {1, 2, 3, 4}));
-		nfw1.write(nfw1.findVariable("depth"), Array.factory(new double[] {0, 10, 20}));
-		nfw1.write(nfw1.findVariable("lat"), Array.factory(new double[] {-67.5, -22.5, 22.5, 67.5}));
-		nfw1.write(nfw1.findVariable("lon"), Array.factory(new double[] {22.5, 67.5, 112.5, 157.5, 202.5, 247.5, 292.5, 337.5}));
-		float[] rgf1 = new float[4 * 3 * 4 * 8];
-		for (int i = 0; i < rgf1.length; i++) rgf1[i] = (i / 96) * 100 + (i / 32 % 3) * 10 + i % 8;
-		for (int i = 0; i < rgf1.length; i++) if (i / 32 % 3 == 2 && i % 8 == 0) rgf1[i] = 9.96921e36f;
-		nfw1.write(nfw1.findVariable("t_an"), Array.factory(DataType.FLOAT, rgiShape, rgf1));
-		nfw1.close();
+		String sWOA = writeWOA(new File(tmp.getRoot(), "woa_season.nc").getPath());
 		double[][] rgd1 = ArrayOperations.createNewFilledArray(360, 720, -9999.0);
 		rgd1[135][380] = 19; // 22.25 N, 10.25 E: 20 m, but no data there, so 10 m, 10 m extrapolated
 		rgd1[240][159] = -10; // 30.25 S, 100.25 W = 259.75 E: 10 m
@@ -73,5 +53,31 @@ public class MainTest {
 		}
 		assertEquals(-60, new NetcdfIOVersion1(new File(tmp.getRoot(), "Probability.nc").getPath(), "reading").readValue(10.25, -59.75), 0);
 		assertFalse(new File(tmp.getRoot(), "Prob.nc").exists());
+	}
+
+	/**
+	 * A WOA-style seasonal file: 45 degree cells, longitudes 0-360, levels 0, 10 and 20 m; the value is
+	 * 100 * season + 10 * level + lon index, with no data at 20 m in the first lon column.
+	 */
+	public static String writeWOA(String sWOA) throws Exception {
+		NetcdfFileWriter nfw1 = NetcdfFileWriter.createNew(NetcdfFileWriter.Version.netcdf3, sWOA);
+		String[] rgsDims = {"time", "depth", "lat", "lon"};
+		int[] rgiShape = {4, 3, 4, 8};
+		for (int k = 0; k < 4; k++) {
+			nfw1.addDimension(null, rgsDims[k], rgiShape[k]);
+			nfw1.addVariable(null, rgsDims[k], DataType.DOUBLE, rgsDims[k]);
+		}
+		nfw1.addVariable(null, "t_an", DataType.FLOAT, "time depth lat lon");
+		nfw1.create();
+		nfw1.write(nfw1.findVariable("time"), Array.factory(new double[] {1, 2, 3, 4}));
+		nfw1.write(nfw1.findVariable("depth"), Array.factory(new double[] {0, 10, 20}));
+		nfw1.write(nfw1.findVariable("lat"), Array.factory(new double[] {-67.5, -22.5, 22.5, 67.5}));
+		nfw1.write(nfw1.findVariable("lon"), Array.factory(new double[] {22.5, 67.5, 112.5, 157.5, 202.5, 247.5, 292.5, 337.5}));
+		float[] rgf1 = new float[4 * 3 * 4 * 8];
+		for (int i = 0; i < rgf1.length; i++) rgf1[i] = (i / 96) * 100 + (i / 32 % 3) * 10 + i % 8;
+		for (int i = 0; i < rgf1.length; i++) if (i / 32 % 3 == 2 && i % 8 == 0) rgf1[i] = 9.96921e36f;
+		nfw1.write(nfw1.findVariable("t_an"), Array.factory(DataType.FLOAT, rgiShape, rgf1));
+		nfw1.close();
+		return sWOA;
 	}
 }
