@@ -42,6 +42,7 @@ public class SDMRasterData_Interpolated extends SDMRasterData {
 			if (lTime < l1 || lTime > l2) continue;
 			double d1 = cdf1.readValue(dLat, dLon, dVert, lstTimes.get(i));
 			if (lTime == l1) return d1;
+			if (lTime == l2) return cdf1.readValue(dLat, dLon, dVert, lstTimes.get(i + 1));
 			double d2 = cdf1.readValue(dLat, dLon, dVert, lstTimes.get(i + 1));
 			if (d1 == -9999 || d2 == -9999) return -9999;
 			return d1 + (d2 - d1) * (lTime - l1) / (double) (l2 - l1);
