@@ -1,10 +1,9 @@
 package edu.renvedex.HistoricalPrediction.FutureVsCurrentBetaDiversity;
 
+import static edu.renvedex.HistoricalPrediction.MapNumberTaxaIncreasing.MainTest.write;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,8 +21,8 @@ public class MainTest {
 	public void main_MapsBrayCurtisBetweenEndAndStart() throws Exception {
 		// Taxon a: 0 in 2000, ln 3 in 2050 (logistic 0.5 to 0.75); taxon b: 0 both times, stored end first,
 		// missing at 67.5 N, 157.5 W in 2000.
-		writePredictions("a.nc", "2000-1-1", "2050-1-1", 0, Math.log(3), 0);
-		writePredictions("b.nc", "2050-1-1", "2000-1-1", 0, 0, -9999);
+		write(tmp.getRoot(), "a.nc", new String[] {"2000-1-1", "2050-1-1"}, new double[] {0, Math.log(3)}, 0, 0, Math.log(3));
+		write(tmp.getRoot(), "b.nc", new String[] {"2050-1-1", "2000-1-1"}, new double[] {0, 0}, 0, 0, -9999);
 		String sOut = new File(tmp.getRoot(), "out.nc").getPath();
 		Main.main(new String[] {"--sPredictionDir=" + tmp.getRoot(), "--rgsNetcdfFiles=a.nc,b.nc", "--sOutputPath=" + sOut});
 		NetcdfIOVersion1 cdf1 = new NetcdfIOVersion1(sOut, "reading");
@@ -31,19 +30,5 @@ public class MainTest {
 		// End shares 0.6 and 0.4 against 0.5 and 0.5: (0.1 + 0.1) / 2, wherever both taxa have values.
 		assertEquals(0.1, cdf1.readValue(22.25, -67.25, 0, new Time("2012-12-15")), 1e-12);
 		assertEquals(-9999, cdf1.readValue(67.75, -157.75, 0, new Time("2012-12-15")), 0);
-	}
-
-	/**A 45 degree raster at two times, dFirst and dSecond everywhere but the north-west cell of the second time.**/
-	private void writePredictions(String sName, String sTime1, String sTime2, double dFirst, double dSecond, double dCorner) {
-		ArrayList<Time> lstTimes = new ArrayList<Time>(List.of(new Time(sTime1), new Time(sTime2)));
-		NetcdfIOVersion1 cdf1 = new NetcdfIOVersion1(new File(tmp.getRoot(), sName).getPath(), "writing");
-		cdf1.initializeWriter(45, null, null, "days since 1970-01-01", "gregorian", lstTimes, "p", "NA");
-		for (int t = 0; t < 2; t++) {
-			double[][] rgd1 = new double[4][8];
-			for (double[] rgd : rgd1) java.util.Arrays.fill(rgd, t == 0 ? dFirst : dSecond);
-			if (t == 1) rgd1[0][0] = dCorner;
-			cdf1.writeGrid(rgd1, 0, lstTimes.get(t));
-		}
-		cdf1.closeWriter();
 	}
 }
