@@ -75,7 +75,7 @@ public class Main
 					double dFraction = (double) (j - iDayStart)/
 							(double) (iDayEnd - iDayStart);
 					double[][] rgdGrid = InterpolateGrids.interpolateGrids(rgdGrid1, rgdGrid2, dFraction);
-					cNCWriter.writeGrid(rgdGrid, dElevation, new Time_Month(j));
+					cNCWriter.writeGrid(rgdGrid, dElevation, new Time_DayOfYear(j));
 				}
 			}
 			else
@@ -95,7 +95,7 @@ public class Main
 					
 					double dFraction = (double) (j - iDayStart)/(double) (iDayEnd + 365 - iDayStart);
 					double[][] rgdGrid = InterpolateGrids.interpolateGrids(rgdGrid1, rgdGrid2, dFraction);
-					cNCWriter.writeGrid(rgdGrid, dElevation, new Time_Month(j));
+					cNCWriter.writeGrid(rgdGrid, dElevation, new Time_DayOfYear(j));
 				}
 				
 				for (int j=1;j<iDayEnd;j++)
@@ -107,7 +107,7 @@ public class Main
 					double dFraction = (double) (j + 365 - iDayStart)/(double) (iDayEnd +
 							365 - iDayStart);
 					double[][] rgdGrid = InterpolateGrids.interpolateGrids(rgdGrid1, rgdGrid2, dFraction);
-					cNCWriter.writeGrid(rgdGrid, dElevation, new Time_Month(j));
+					cNCWriter.writeGrid(rgdGrid, dElevation, new Time_DayOfYear(j));
 				}
 			}
 		}
