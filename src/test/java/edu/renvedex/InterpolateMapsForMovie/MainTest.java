@@ -1,10 +1,10 @@
 package edu.renvedex.InterpolateMapsForMovie;
 
+import static edu.renvedex.CreateAnnualSummaryRasters.MainTest.writeMonthlyClimatology;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
 import java.io.File;
-import java.util.ArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -14,10 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import edu.renvedex.base.ArrayOperations;
-import edu.renvedex.base.Time;
 import edu.renvedex.base.Time_DayOfYear;
-import edu.renvedex.base.Time_Month;
 import edu.renvedex.io.NetcdfIOVersion1;
 
 public class MainTest {
@@ -27,19 +24,8 @@ public class MainTest {
 
 	@Test
 	public void main_InterpolatesDailyGridsBetweenMidMonths() throws Exception {
-		// Monthly climatology: 10 * month at 89.75 N, 179.75 W; 5 at the next cell east except in June (from 15 May on -9999).
-		ArrayList<Time> lstMonths = new ArrayList<Time>();
-		for (int m = 1; m <= 12; m++) lstMonths.add(new Time_Month(m));
-		String sRaster = new File(tmp.getRoot(), "clim.nc").getPath();
-		NetcdfIOVersion1 cdf1 = new NetcdfIOVersion1(sRaster, "writing");
-		cdf1.initializeWriter(0.5, null, null, "months", "gregorian", lstMonths, "tmp", "C");
-		for (int m = 1; m <= 12; m++) {
-			double[][] rgd1 = ArrayOperations.createNewFilledArray(360, 720, -9999.0);
-			rgd1[0][0] = 10 * m;
-			rgd1[0][1] = m == 6 ? -9999 : 5;
-			cdf1.writeGrid(rgd1, 0, lstMonths.get(m - 1));
-		}
-		cdf1.closeWriter();
+		// 10 * month at 89.75 N, 179.75 W; 5 at the next cell east except in June (from 15 May on -9999).
+		String sRaster = writeMonthlyClimatology(new File(tmp.getRoot(), "clim.nc").getPath());
 		String sHome = System.getProperty("user.home");
 		System.setProperty("user.home", tmp.getRoot().getPath());
 		Throwable[] rgtErr = new Throwable[1];

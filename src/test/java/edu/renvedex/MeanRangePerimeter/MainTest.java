@@ -1,8 +1,9 @@
 package edu.renvedex.MeanRangePerimeter;
 
+import static edu.renvedex.GenerateSamplingRegions.MainTest.AREA;
+import static edu.renvedex.GenerateSamplingRegions.MainTest.writeLand;
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Rule;
@@ -11,7 +12,6 @@ import org.junit.rules.TemporaryFolder;
 
 import edu.renvedex.TestFiles;
 import edu.renvedex.base.SphericalGeometry;
-import edu.renvedex.io.NetcdfIOVersion1;
 
 public class MainTest {
 
@@ -22,18 +22,14 @@ public class MainTest {
 	public void main_SumsRangePerimeterInTerrestrialBoxes() throws Exception {
 		// Land at 22.5 N, centred at -157.5 to -67.5 and 67.5 to 112.5: of the 45 x 80 degree boxes from the equator,
 		// those from -180 to -100 (box 1) and 60 to 140 (box 4) are terrestrial.
-		double[][] rgd1 = new double[4][8];
-		rgd1[1] = new double[] {1, 1, 1, 0, 0, 1, 1, 0};
-		String sLand = new File(tmp.getRoot(), "land.nc").getPath();
-		NetcdfIOVersion1.writeNetCDF(rgd1, "land", "NA", sLand);
+		String sLand = writeLand(tmp.getRoot());
 		// a lies inside box 1, b covers box 4 with no boundary in it, c lies in the sea box from -20 to 60.
 		String sShapes = TestFiles.write(tmp.getRoot(), "r.shp.txt", "Shape:0", "", "Part:0", "-170,10", "-150,10", "-150,20", "-170,20",
 				"-170,10", "", "Shape:1", "", "Part:0", "50,-5", "150,-5", "150,50", "50,50", "50,-5", "", "Shape:2", "", "Part:0", "0,10",
 				"10,10", "10,20", "0,10");
 		TestFiles.write(tmp.getRoot(), "r.dbf.csv", "FID,NAME,ID", "0,x,a", "1,y,b", "2,z,c");
 		String sOut = tmp.getRoot() + "/out.csv";
-		double dArea = 6371 * 6371 * Math.toRadians(80) * Math.sin(Math.toRadians(45));
-		Main.main(new String[] {"--dSamplingArea=" + dArea, "--dHeight=45", "--sLandRasterPath=" + sLand, "--sPathShapefile=" + sShapes,
+		Main.main(new String[] {"--dSamplingArea=" + AREA, "--dHeight=45", "--sLandRasterPath=" + sLand, "--sPathShapefile=" + sShapes,
 				"--sAlgorithm=even-odd", "--sOutputPath=" + sOut});
 		List<String> lst1 = TestFiles.read(sOut);
 		assertEquals(3, lst1.size());
