@@ -202,6 +202,100 @@ public class BiomIO{
 		}
 		return mapMetadata.get(sKey) == null ? null : mapMetadata.get(sKey).getObject(iIndex).toString();
 	}
+	/**
+	 * Rarefies each element of an axis to a number of counts: that many of the element's counts
+	 * are drawn at random without replacement, and the drawn counts replace the element's values
+	 * in memory (the file is not changed).
+	 * @param iCount The number of counts each element keeps.
+	 * @param axs1 The axis whose elements are rarefied (axsSample: each sample; axsObservation: each observation).
+	 * @throws Exception If an element has fewer counts than iCount; nothing is changed then.
+	 */
+	public void subsample(int iCount, Axis axs1) throws Exception{
+		//local variables
+		Axis axsOther = (axs1==axsSample) ? axsObservation : axsSample;
+		double rgdCounts[][] = new double[axs1.getSize()][axsOther.getSize()];
+		double rgdTotals[] = new double[axs1.getSize()];
+
+		//load counts and check totals
+		for(int i=0; i<rgdCounts.length; ++i){
+			for(int j=0; j<rgdCounts[i].length; ++j){
+				rgdCounts[i][j] = Math.rint(this.getValue(axs1, i, j));
+				rgdTotals[i] += rgdCounts[i][j];
+			}
+			if(rgdTotals[i]<iCount){
+				throw new Exception("Element " + axs1.lstIDs.get(i) + " has " + rgdTotals[i] + " counts, fewer than " + iCount + ".");
+			}
+		}
+
+		//draw counts
+		for(int i=0; i<rgdCounts.length; ++i){
+			double rgdDrawn[] = new double[rgdCounts[i].length];
+			for(int k=0; k<iCount; ++k){
+				//the drawn count's position among the counts not yet drawn
+				double dDraw = Math.floor(Math.random()*(rgdTotals[i]-k));
+				int j = 0;
+				while(dDraw>=rgdCounts[i][j]){
+					dDraw -= rgdCounts[i][j];
+					++j;
+				}
+				--rgdCounts[i][j];
+				++rgdDrawn[j];
+			}
+			for(int j=0; j<rgdDrawn.length; ++j){
+				if(axs1==axsSample) spm1.setValue(j, i, rgdDrawn[j]); else spm1.setValue(i, j, rgdDrawn[j]);
+			}
+		}
+	}
+
+	/**
+	 * Returns the observation by sample table as CSV lines: a header of ObservationID and the
+	 * sample IDs, then one line per observation.
+	 * @return The lines of the table.
+	 */
+	public ArrayList<String> printTable(){
+		ArrayList<String> lstOut = new ArrayList<String>();
+		lstOut.add("ObservationID," + String.join(",", axsSample.lstIDs));
+		for(int i=0; i<axsObservation.getSize(); ++i){
+			String sLine = axsObservation.lstIDs.get(i);
+			for(int j=0; j<axsSample.getSize(); ++j){
+				sLine += "," + this.getValueByIndices(i, j);
+			}
+			lstOut.add(sLine);
+		}
+		return lstOut;
+	}
+
+	/**
+	 * Returns the metadata of an axis as CSV lines: a header of the ID and the metadata fields,
+	 * then one line per element.
+	 * @param axs1 The axis of interest.
+	 * @return The lines of the metadata.
+	 */
+	public ArrayList<String> printMetadata(Axis axs1){
+		ArrayList<String> lstOut = new ArrayList<String>();
+		ArrayList<String> lstFields = new ArrayList<String>();
+		Group grp1 = fil1.findGroup(axs1.sName + "/metadata");
+		if(grp1!=null){
+			for(Variable var1 : grp1.getVariables()){
+				lstFields.add(var1.getShortName());
+			}
+		}
+		lstOut.add((axs1==axsSample ? "SampleID" : "ObservationID") + (lstFields.isEmpty() ? "" : "," + String.join(",", lstFields)));
+		for(int i=0; i<axs1.getSize(); ++i){
+			String sLine = axs1.lstIDs.get(i);
+			for(String sField : lstFields){
+				sLine += "," + this.getMetadata(axs1, sField, i);
+			}
+			lstOut.add(sLine);
+		}
+		return lstOut;
+	}
+
+	/**Value of element i of an axis at element j of the other axis.**/
+	private double getValue(Axis axs1, int i, int j){
+		return (axs1==axsSample) ? this.getValueByIndices(j, i) : this.getValueByIndices(i, j);
+	}
+
 	public double[] getItem(String sType, int iIndex){
 		return null;
 	}

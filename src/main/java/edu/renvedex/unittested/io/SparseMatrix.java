@@ -14,6 +14,8 @@ class SparseMatrix{
 	//global variables
 	private Variable varData;
 	private HashMap<Integer,HashMap<Integer,Integer>> mapOccur;
+	/**Values set in memory (by subsampling), by position in the data array; they replace the file's.**/
+	private HashMap<Integer,Double> mapValue = new HashMap<Integer,Double>();
 
 	//constructor
 	public SparseMatrix(Variable varColIndices, Variable varRowPtrs, Variable varData){
@@ -88,6 +90,7 @@ class SparseMatrix{
 
 		//check if present
 		if(iIndex==-9999) return 0;
+		if(mapValue.containsKey(iIndex)) return mapValue.get(iIndex);
 
 		//read
 		int[] rgiOrigin = new int[]{iIndex};
@@ -101,6 +104,13 @@ class SparseMatrix{
 		}
 
 		return Double.NaN;
+	}
+
+	/**
+	 * Sets the value of an occupied cell in memory; the file is not changed. An empty cell stays 0.
+	 */
+	public void setValue(int iRow, int iCol, double dValue){
+		if(this.getPresenceAbsenceValue(iRow, iCol)==1) mapValue.put(this.getIndex(iRow, iCol), dValue);
 	}
 
 	private int getIndex(int iRow, int iCol){

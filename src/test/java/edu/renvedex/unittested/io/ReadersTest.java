@@ -98,6 +98,27 @@ public class ReadersTest {
 	}
 
 	@Test
+	public void biom_Subsampled_EachSampleKeepsNOfItsCountsInTheTableLines() throws Exception {
+		BiomIO bio1 = new BiomIO(resource("tiny.biom"));
+		List<String> lstTable = List.of("ObservationID,S1,S2,S3,S4", "OTU1,10.0,20.0,0.0,40.0", "OTU2,0.0,5.0,6.0,0.0", "OTU3,1.0,0.0,0.0,2.0");
+		assertEquals(lstTable, bio1.printTable());
+		assertEquals(List.of("SampleID,latitude,longitude", "S1,10.5,20.5", "S2,11.5,21.5", "S3,12.5,22.5", "S4,10.5,22.5"), bio1.printMetadata(bio1.axsSample));
+		// S3 holds 6 counts: asking for 7 changes nothing.
+		assertThrows(Exception.class, () -> bio1.subsample(7, bio1.axsSample));
+		assertEquals(lstTable, bio1.printTable());
+		bio1.subsample(5, bio1.axsSample);
+		for (int j = 0; j < 4; j++) {
+			double dTotal = 0;
+			for (int i = 0; i < 3; i++) {
+				dTotal += bio1.getValueByIndices(i, j);
+				assertTrue(bio1.getValueByIndices(i, j) <= Double.parseDouble(lstTable.get(i + 1).split(",")[j + 1]));
+			}
+			assertEquals(5, dTotal, 0);
+		}
+		bio1.close();
+	}
+
+	@Test
 	public void shapefile_FeaturesLoadedForward_PolygonWithHole() throws Exception {
 		ShapefileIO shp1 = new ShapefileIO(resource("mask.shp"), "NAME");
 		assertNull(shp1.getPolygon());
