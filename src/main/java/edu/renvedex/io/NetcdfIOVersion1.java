@@ -2,7 +2,9 @@ package edu.renvedex.io;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -49,9 +51,12 @@ public class NetcdfIOVersion1 {
 	private String sTimeUnits;
 	protected double dFillValue = Double.NaN, dMissingValue = Double.NaN;
 
-	/**Cached slice: its time and vert indices and its values [lat][lon] in file order**/
-	private int iSliceTime = -1, iSliceVert = -1;
-	private double[][] rgdSlice;
+	/**Cached slices by time and vert index, values [lat][lon] in file order; the 64 last used are kept**/
+	private LinkedHashMap<Long,double[][]> mapSlices = new LinkedHashMap<Long,double[][]>(16, 0.75f, true) {
+		protected boolean removeEldestEntry(Map.Entry<Long,double[][]> ent1) {
+			return size() > 64;
+		}
+	};
 
 	private NetcdfFileWriter nfw1;
 	private ArrayList<Variable> lstWriteVars;
@@ -96,7 +101,7 @@ public class NetcdfIOVersion1 {
 		sTimeUnits = varTime == null ? null : varTime.getUnitsString();
 		dFillValue = readAttribute(varData, "_FillValue");
 		dMissingValue = readAttribute(varData, "missing_value");
-		iSliceTime = -1;
+		mapSlices.clear();
 	}
 
 	/**Index of the variable's dimension of that kind (lat, lon, vert or time), or -1.**/
@@ -226,7 +231,8 @@ public class NetcdfIOVersion1 {
 
 	/**The stored value at these indices, through a cache of the current lat-lon slice.**/
 	protected double readRaw(int iTime, int iVert, int iLat, int iLon) {
-		if (iTime != iSliceTime || iVert != iSliceVert) {
+		double[][] rgdSlice = mapSlices.get(iTime * 100000L + iVert);
+		if (rgdSlice == null) {
 			int iRank = varData.getRank();
 			int[] rgiOrigin = new int[iRank];
 			int[] rgiShape = new int[iRank];
@@ -252,8 +258,7 @@ public class NetcdfIOVersion1 {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
-			iSliceTime = iTime;
-			iSliceVert = iVert;
+			mapSlices.put(iTime * 100000L + iVert, rgdSlice);
 		}
 		return rgdSlice[iLat][iLon];
 	}
