@@ -352,9 +352,13 @@ public class NetcdfIOVersion1 {
 				-180 + dResolution / 2, 180 - dResolution / 2), sVertUnits, lstVerts, sTimeUnits, sCalendar, lstTimes, sVarName, sVarUnits);
 	}
 
-	/**Creates the grid of the mask's cells, from its northernmost and westernmost centres.**/
+	/**Creates the grid of the mask's cells, from its northernmost and westernmost centres; the global grid without a mask.**/
 	public void initializeWriter(double dResolution, RasterMask rmk1, String sVertUnits, ArrayList<Double> lstVerts,
 			String sTimeUnits, String sCalendar, ArrayList<Time> lstTimes, String sVarName, String sVarUnits) {
+		if (rmk1 == null) {
+			initializeWriter(dResolution, sVertUnits, lstVerts, sTimeUnits, sCalendar, lstTimes, sVarName, sVarUnits);
+			return;
+		}
 		double[] rgdLatOut = new double[rmk1.iRows];
 		double[] rgdLonOut = new double[rmk1.iCols];
 		for (int i = 0; i < rgdLatOut.length; i++) rgdLatOut[i] = rmk1.dLatMax - i * dResolution;

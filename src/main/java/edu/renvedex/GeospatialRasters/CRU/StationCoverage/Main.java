@@ -46,7 +46,7 @@ public class Main {
 		if (msk1 != null) {
 			msk1.maskRasterIterator(rit1);
 		}
-		double[][] rgdOut = ArrayOperations.createNewFilledArray(msk1.iRows, msk1.iCols, -9999);
+		double[][] rgdOut = ArrayOperations.createNewFilledArray(msk1 == null ? 360 : msk1.iRows, msk1 == null ? 720 : msk1.iCols, -9999);
 		for (int i=0; i<lstCRUStations.size(); i++) {
 			if (lstCRUStations.get(i).checkIfObservationExists(tim1)) {
 				rit1.reset();
