@@ -28,7 +28,7 @@ public class Main {
 			
 			ArrayList<String> lstPolygon = RasterOperations.findLevelSet(cdfReader, arguments.getValueDoubleArray("rgdLevels")[iLevel]);
 			
-			// A simplify distance of 0.0 skips simplification and writes the raw level set
+			// A simplify distance of 0.0 skips simplification and lists the raw level set
 			// instead.
 			if (arguments.getValueDouble("dSimplifyDistance") != 0.0) {
 				// Each level-set row is read as three columns.
@@ -67,7 +67,7 @@ public class Main {
 				}
 			}
 			else {
-				FileIO.writeFile(lstPolygon, arguments.getValueString("sOutputPath"), 0, false);
+				for (String s : lstPolygon) lstOut.add(arguments.getValueDoubleArray("rgdLevels")[iLevel] + "," + s);
 			}
 		}
 		
