@@ -51,10 +51,10 @@ public class NetcdfIOVersion1 {
 	private String sTimeUnits;
 	protected double dFillValue = Double.NaN, dMissingValue = Double.NaN;
 
-	/**Cached slices by time and vert index, values [lat][lon] in file order; the 64 last used are kept**/
+	/**Cached slices by time and vert index, values [lat][lon] in file order; the last used are kept, up to about 100 MB**/
 	private LinkedHashMap<Long,double[][]> mapSlices = new LinkedHashMap<Long,double[][]>(16, 0.75f, true) {
 		protected boolean removeEldestEntry(Map.Entry<Long,double[][]> ent1) {
-			return size() > 64;
+			return size() > 1 && (long) size() * rgdLat.length * rgdLon.length > 12500000;
 		}
 	};
 
@@ -229,7 +229,7 @@ public class NetcdfIOVersion1 {
 		return new Time(dtmBase.plusDays((int) Math.round(dValue)));
 	}
 
-	/**The stored value at these indices, through a cache of the current lat-lon slice.**/
+	/**The stored value at these indices, through the cache of lat-lon slices.**/
 	protected double readRaw(int iTime, int iVert, int iLat, int iLon) {
 		double[][] rgdSlice = mapSlices.get(iTime * 100000L + iVert);
 		if (rgdSlice == null) {
