@@ -133,7 +133,7 @@ public class ExtendedMathVersion1 {
         mapOut.put(dCurrentMedian, dWeight);
         if (dMinValue != -9999.0 && dMaxValue != -9999.0) {
             // Pads zero classes up to the given maximum so the output covers the whole range.
-            while (dCurrentMedian < dMaxValue) {
+            while (dCurrentMedian + dClassWidth < dMaxValue) {
                 dCurrentMedian += dClassWidth;
                 mapOut.put(dCurrentMedian, 0.0);
             }

@@ -19,8 +19,8 @@ public class MainTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
-	public void main_AddsCellAreasPerValueInLatitudeBand() throws Exception {
+	/**Runs the program on a 45 degree raster at two times, with the band 0-90 N and the given arguments.**/
+	private List<String> run(String... rgsArgs) throws Exception {
 		String sRaster = new File(tmp.getRoot(), "r.nc").getPath();
 		ArrayList<Time> lstTimes = new ArrayList<Time>(List.of(new Time("2000-1-15"), new Time("2000-2-15")));
 		NetcdfIOVersion1 cdf1 = new NetcdfIOVersion1(sRaster, "writing");
@@ -31,8 +31,15 @@ public class MainTest {
 		cdf1.writeGrid(new double[][] {{3, 3, 3, 3, 3, 3, 3, 3}, {3, 3, 3, 3, 3, 3, 3, 3}, rgd1[2], rgd1[3]}, 0, lstTimes.get(1));
 		cdf1.closeWriter();
 		String sOut = new File(tmp.getRoot(), "o.csv").getPath();
-		Main.main(new String[] {"--sRasterPath=" + sRaster, "--rgsTimes=all", "--dMinLatitude=0", "--dMaxLatitude=90", "--sOutputPath=" + sOut});
-		List<String> lst1 = TestFiles.read(sOut);
+		ArrayList<String> lstArgs = new ArrayList<String>(List.of("--sRasterPath=" + sRaster, "--dMinLatitude=0", "--dMaxLatitude=90", "--sOutputPath=" + sOut));
+		lstArgs.addAll(List.of(rgsArgs));
+		Main.main(lstArgs.toArray(new String[0]));
+		return TestFiles.read(sOut);
+	}
+
+	@Test
+	public void main_AddsCellAreasPerValueInLatitudeBand() throws Exception {
+		List<String> lst1 = run("--rgsTimes=all");
 		assertEquals(4, lst1.size());
 		// Cells of 45 degrees: 6371^2 * pi/4 * (1 - sin 45) north of 45, 6371^2 * pi/4 * sin 45 south of it.
 		double[] rgdRow = parse(lst1.get(1));
@@ -45,6 +52,17 @@ public class MainTest {
 		assertEquals(1, rgdRow[4], 1e-12);
 		assertTrue(lst1.get(2).startsWith("2.0,") && lst1.get(2).endsWith(",2000-1-15"));
 		assertTrue(lst1.get(3).startsWith("3.0,") && lst1.get(3).endsWith(",1.0,2000-2-15"));
+	}
+
+	@Test
+	public void main_Classes_CoverTheRangeOnly() throws Exception {
+		List<String> lst1 = run("--rgsTimes=2000-1-15", "--iClasses=3", "--dMinValue=0", "--dMaxValue=6");
+		// Classes 0-2 (1 and 2), 2-4 (empty) and 4-6 (none in the band).
+		assertEquals(4, lst1.size());
+		assertEquals(1, parse(lst1.get(1))[0], 0);
+		assertEquals(8 * 9337151.56 + 4 * 22541877.93, parse(lst1.get(1))[1], 1);
+		assertTrue(lst1.get(2).startsWith("3.0,0.0,"));
+		assertTrue(lst1.get(3).startsWith("5.0,0.0,"));
 	}
 
 	private static double[] parse(String sLine) {
