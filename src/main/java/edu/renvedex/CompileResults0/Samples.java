@@ -1,5 +1,6 @@
 package edu.renvedex.CompileResults0;
 
+import edu.renvedex.base.GeographicPointBounds;
 import edu.renvedex.io.Data;
 
 import java.util.ArrayList;
@@ -422,6 +423,51 @@ public class Samples
         public Set<String> keySet()
         {
             return mapProperties.keySet();
+        }
+    }
+
+    /**
+     * A sampling region: its ID, its latitude/longitude bounds and its properties.
+     */
+    public static class Sample
+    {
+        public int iID;
+        public GeographicPointBounds bdsBounds;
+        private SampleProperty spr1;
+
+        public Sample(Samples smp1, int iID, double dLatitudeMin, double dLatitudeMax, double dLongitudeMin
+                , double dLongitudeMax)
+        {
+            this.iID = iID;
+            this.bdsBounds = new GeographicPointBounds(dLatitudeMin, dLatitudeMax, dLongitudeMin, dLongitudeMax);
+        }
+
+        public static SampleProperty getSampleProperty(Sample sam1)
+        {
+            return sam1.spr1;
+        }
+
+        public static void setSampleProperty(Sample sam1, SampleProperty spr1)
+        {
+            sam1.spr1 = spr1;
+        }
+
+        /**
+         * Returns the value of the specified property, or NaN if it is not set.
+         */
+        public double get(String sProperty)
+        {
+            return spr1.get(sProperty);
+        }
+
+        public void put(String sProperty, double dValue)
+        {
+            spr1.put(sProperty, dValue);
+        }
+
+        public Set<String> keySet()
+        {
+            return spr1.keySet();
         }
     }
 }

@@ -1,0 +1,23 @@
+package edu.renvedex.AnalyzeDiversitySurvey;
+
+import edu.renvedex.io.Data;
+
+import java.util.HashMap;
+
+/**
+ * Species names by species ID, from the SpeciesID,SpeciesName table that SurveyDiversity writes.
+ */
+public class SpeciesName {
+
+	private HashMap<String, String> mapName;
+
+	public SpeciesName(Data dat1) {
+		mapName = new HashMap<String, String>();
+		for (int i = 1; i < dat1.iRows; i++) mapName.put(dat1.getString(i, "SpeciesID"), dat1.getString(i, "SpeciesName"));
+	}
+
+	/**Returns the name of the species ID, or the ID itself when the table does not list it.**/
+	public String get(String sSpeciesID) {
+		return mapName.containsKey(sSpeciesID) ? mapName.get(sSpeciesID) : sSpeciesID;
+	}
+}
