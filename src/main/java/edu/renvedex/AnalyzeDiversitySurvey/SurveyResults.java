@@ -6,9 +6,10 @@ import java.util.HashSet;
 
 /**
  * Observed species-area (SAR) and endemics-area (EAR) curves of one sampling region at a time. A
- * species lies in a plot of radius r when its range comes within r of the plot's centre, and is
- * endemic to it when its whole range (clipped to the region) lies within r. Only plots at least r
- * from the region boundary count, and each value is the mean over those plots. Slopes are taken
+ * species lies in a plot of radius r when its range comes nearer than r to the plot's centre, and
+ * is endemic to it when its whole range (clipped to the region) does. As in ValidateAnalysis, only
+ * plots that fit in the region count (their distance to the inscribed cap's edge, 50 inside the
+ * region's, plus 50 above r), and each value is the mean over those plots. Slopes are taken
  * against plot area pi r^2, between the neighbouring radii of the list.
  */
 public class SurveyResults {
@@ -47,14 +48,14 @@ public class SurveyResults {
 				double dR = lstRadii.get(k);
 				double dPlots = 0;
 				for (String sPlot : mapPlots.keySet()) {
-					if (mapPlots.get(sPlot) < dR) continue;
+					if (mapPlots.get(sPlot) + 50 <= dR) continue;
 					dPlots++;
 					for (String s : mapSpecies.keySet()) {
 						// An "all" row covers every plot of the region.
 						double[] rgd = mapSpecies.get(s).containsKey("all") ? mapSpecies.get(s).get("all") : mapSpecies.get(s).get(sPlot);
 						if (rgd == null || spc.get(s).equals(sOmit)) continue;
-						if (rgd[0] <= dR) rgdSAR[k]++;
-						if (rgd[1] <= dR) rgdEAR[k]++;
+						if (rgd[0] < dR) rgdSAR[k]++;
+						if (rgd[1] < dR) rgdEAR[k]++;
 					}
 				}
 				rgdSAR[k] /= dPlots;
