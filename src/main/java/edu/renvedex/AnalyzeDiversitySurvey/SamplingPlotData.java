@@ -26,8 +26,8 @@ public class SamplingPlotData {
 		}
 	}
 
-	/**Plot ID to distance to the boundary, for the region's plots (empty for an unknown region).**/
+	/**Plot ID to distance to the boundary, for the region's plots.**/
 	public HashMap<String, Double> getPlots(String sSamplingRegionID) {
-		return mapDistance.containsKey(sSamplingRegionID) ? mapDistance.get(sSamplingRegionID) : new HashMap<String, Double>();
+		return mapDistance.get(sSamplingRegionID);
 	}
 }

@@ -16,8 +16,7 @@ public class SpeciesName {
 		for (int i = 1; i < dat1.iRows; i++) mapName.put(dat1.getString(i, "SpeciesID"), dat1.getString(i, "SpeciesName"));
 	}
 
-	/**Returns the name of the species ID, or the ID itself when the table does not list it.**/
 	public String get(String sSpeciesID) {
-		return mapName.containsKey(sSpeciesID) ? mapName.get(sSpeciesID) : sSpeciesID;
+		return mapName.get(sSpeciesID);
 	}
 }

@@ -53,7 +53,7 @@ public class SurveyResults {
 					for (String s : mapSpecies.keySet()) {
 						// An "all" row covers every plot of the region.
 						double[] rgd = mapSpecies.get(s).containsKey("all") ? mapSpecies.get(s).get("all") : mapSpecies.get(s).get(sPlot);
-						if (rgd == null || spc.get(s).equals(sOmit)) continue;
+						if (rgd == null || sOmit.equals(spc.get(s))) continue;
 						if (rgd[0] < dR) rgdSAR[k]++;
 						if (rgd[1] < dR) rgdEAR[k]++;
 					}
