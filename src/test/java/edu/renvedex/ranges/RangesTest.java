@@ -31,6 +31,12 @@ public class RangesTest {
 				"", "Shape:1", "", "Part:0", "20,-2", "24,-2", "24,2", "20,2", "20,-2");
 	}
 
+	/**The two boxes of writeBoxes as a smoothed range file "SPECIES,POLYGON,X,Y", as IUCN/SmoothRanges writes it.**/
+	public static String writeSmoothedBoxes(File dir, String sName) throws Exception {
+		return TestFiles.write(dir, sName, "SPECIES,POLYGON,X,Y", "Aus bus,0,0,0", "Aus bus,0,10,0", "Aus bus,0,10,10", "Aus bus,0,0,10", "Aus bus,0,0,0",
+				"Cus dus,0,20,-2", "Cus dus,0,24,-2", "Cus dus,0,24,2", "Cus dus,0,20,2", "Cus dus,0,20,-2");
+	}
+
 	/**The boxes smoothed by 50 km, as IUCN/SmoothRanges writes them.**/
 	private String smoothBoxes() throws Exception {
 		edu.renvedex.IUCN.SmoothRanges.Main.main(new String[] {"--rgdRadii=50", "--sDirOut=" + tmp.getRoot(), "--sTaxon=T", "--sPathShapefile=" + writeBoxes(tmp.getRoot())});
