@@ -69,7 +69,7 @@ public class Main {
 				line.append("," + ExtendedMathVersion1.calculateMean(regions.get(i).lstRedlistStatus));
 			} else  {
 				// Regions with no entries get literal zeros instead of means.
-				line.append(",0,0,0,0,0,0");
+				line.append(",0,0,0,0,0,0,0,0");
 			}
 			lstOut.add(line.toString());
 		}

@@ -159,31 +159,30 @@ public class SamplingRegions {
     }
 
     /**
-     * Call after loadOccurrenceData, since it sums and averages the per-species lists. Data row i
-     * + 1 is read for list position i, which lines up only when the bounds filter in
-     * loadSamplingRegions dropped no row.
+     * Call after loadOccurrenceData, since it sums and averages the per-species lists. Each region
+     * reads its own data row, iID + 1, even when the bounds filter dropped an earlier row.
      */
     public void loadLocalGlobalRelationshipData(Data datSamplingRegions) {
 
         for (int i = 0; i < this.size(); i++) {
 
-            this.get(i).rel1.dAlpha = datSamplingRegions.getDouble(i + 1,
+            this.get(i).rel1.dAlpha = datSamplingRegions.getDouble(this.get(i).iID + 1,
                     "Alpha");
 
             // Gamma is the number of species entries recorded for the region.
             this.get(i).rel1.dGamma = (double) this.get(i).lstBoundary.size();
 
             // 1 / exp(Whittaker). A Whittaker value of 0 gives 1.0.
-            this.get(i).rel1.dBetaW = 1.0 / Math.exp(datSamplingRegions.getDouble(i + 1, "Whittaker"));
+            this.get(i).rel1.dBetaW = 1.0 / Math.exp(datSamplingRegions.getDouble(this.get(i).iID + 1, "Whittaker"));
 
             // exp(Gamma) - Alpha. For example, exp(Gamma) = 20 and Alpha = 5 give 15.
-            this.get(i).rel1.dBetaA = Math.exp(datSamplingRegions.getDouble(i + 1,
-                    "Gamma")) - datSamplingRegions.getDouble(i + 1, "Alpha");
+            this.get(i).rel1.dBetaA = Math.exp(datSamplingRegions.getDouble(this.get(i).iID + 1,
+                    "Gamma")) - datSamplingRegions.getDouble(this.get(i).iID + 1, "Alpha");
 
-            this.get(i).rel1.dBetaS = datSamplingRegions.getDouble(i + 1,
+            this.get(i).rel1.dBetaS = datSamplingRegions.getDouble(this.get(i).iID + 1,
                     "Sorenson");
 
-            this.get(i).rel1.dBetaJ = datSamplingRegions.getDouble(i + 1,
+            this.get(i).rel1.dBetaJ = datSamplingRegions.getDouble(this.get(i).iID + 1,
                     "Jaccard");
 
             // The same constants are used for every region. The loadRelationship formulas depend

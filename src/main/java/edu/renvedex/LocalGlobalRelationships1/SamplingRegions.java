@@ -74,16 +74,16 @@ public class SamplingRegions {
 		}
 	}
 	/**
-	 * Region i reads grid row i+1, which lines up only when every grid row was kept.
+	 * Each region reads its own grid row, iID+1, even when an earlier row was dropped.
 	 */
 	public void loadLocalGlobalRelationshipData(Data datSamplingRegions){
 		for(int i = 0; i < size(); i++){
-			get(i).rel1.dAlpha = datSamplingRegions.getDouble(i+1, "Alpha");
+			get(i).rel1.dAlpha = datSamplingRegions.getDouble(get(i).iID+1, "Alpha");
 			get(i).rel1.dGamma = get(i).lstBoundary.size();
-			get(i).rel1.dBetaW = 1/Math.exp(datSamplingRegions.getDouble(i+1, "Whittaker"));
-			get(i).rel1.dBetaA = Math.exp(datSamplingRegions.getDouble(i+1, "Gamma")) - datSamplingRegions.getDouble(i+1, "Alpha");
-			get(i).rel1.dBetaS = datSamplingRegions.getDouble(i+1, "Sorenson");
-			get(i).rel1.dBetaJ = datSamplingRegions.getDouble(i+1, "Jaccard");
+			get(i).rel1.dBetaW = 1/Math.exp(datSamplingRegions.getDouble(get(i).iID+1, "Whittaker"));
+			get(i).rel1.dBetaA = Math.exp(datSamplingRegions.getDouble(get(i).iID+1, "Gamma")) - datSamplingRegions.getDouble(get(i).iID+1, "Alpha");
+			get(i).rel1.dBetaS = datSamplingRegions.getDouble(get(i).iID+1, "Sorenson");
+			get(i).rel1.dBetaJ = datSamplingRegions.getDouble(get(i).iID+1, "Jaccard");
 			get(i).rel1.dr = 50.0;
 			get(i).rel1.dd = 100.0;
 			get(i).rel1.da = 22500.0;

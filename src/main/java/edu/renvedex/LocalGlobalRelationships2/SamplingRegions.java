@@ -85,17 +85,16 @@ public class SamplingRegions {
 
 	public void loadLocalGlobalRelationshipData(Data datSamplingRegions) {
 		for (int i = 0; i < this.size(); i++) {
-			// Region i reads data row i+1. This lines up only if no row was dropped by the bounds
-			// check in loadSamplingRegions.
-			this.get(i).rel1.dAlpha = datSamplingRegions.getDouble(i+1, "Alpha");
+			// Each region reads its own data row, iID+1, even if the bounds check dropped a row.
+			this.get(i).rel1.dAlpha = datSamplingRegions.getDouble(this.get(i).iID+1, "Alpha");
 			// Gamma is the number of species recorded in the region.
 			this.get(i).rel1.dGamma = this.get(i).lstBoundary.size();
 			// Same as exp(-Whittaker). Example: Whittaker=0 gives 1.0.
-			this.get(i).rel1.dBetaW = 1.0/Math.exp(datSamplingRegions.getDouble(i+1, "Whittaker"));
+			this.get(i).rel1.dBetaW = 1.0/Math.exp(datSamplingRegions.getDouble(this.get(i).iID+1, "Whittaker"));
 			// Example: Gamma=2 and Alpha=3 give e²-3 ≈ 4.39.
-			this.get(i).rel1.dBetaA = Math.exp(datSamplingRegions.getDouble(i+1, "Gamma"))-datSamplingRegions.getDouble(i+1, "Alpha");
-			this.get(i).rel1.dBetaS = datSamplingRegions.getDouble(i+1, "Sorenson");
-			this.get(i).rel1.dBetaJ = datSamplingRegions.getDouble(i+1, "Jaccard");
+			this.get(i).rel1.dBetaA = Math.exp(datSamplingRegions.getDouble(this.get(i).iID+1, "Gamma"))-datSamplingRegions.getDouble(this.get(i).iID+1, "Alpha");
+			this.get(i).rel1.dBetaS = datSamplingRegions.getDouble(this.get(i).iID+1, "Sorenson");
+			this.get(i).rel1.dBetaJ = datSamplingRegions.getDouble(this.get(i).iID+1, "Jaccard");
 			this.get(i).rel1.dr = 50;
 			this.get(i).rel1.dd = 100;
 			// These constants are the same for every region. da = 22500.
