@@ -60,7 +60,8 @@ public class Main {
 		//Update variable(s)
 		for (int i = 0; i < iRanges; i++) {
 			for (int j = 0; j < iPlots; j++) {
-				rgdIntersect[i][j] = rgdIntersect[i][j] / 10000.0d;
+				// Hits among the 1000 points drawn uniformly in the widened cap, times its area.
+				rgdIntersect[i][j] = rgdIntersect[i][j] / 1000.0d * sph1.findCapArea(mapRanges.get(i).dRadius + 150.0d);
 			}
 		}
 		double[] rgdMeanArea = new double[iRanges];
@@ -74,7 +75,7 @@ public class Main {
 					lst1.add(rgdIntersect[i][j]);
 				}
 			}
-			rgdMeanArea[i] = ExtendedMathVersion1.calculateMean(lst1) * 510072000.0d;
+			rgdMeanArea[i] = ExtendedMathVersion1.calculateMean(lst1);
 		}
 		// One CSV line per range: its radius, then its mean scaled overlap.
 		for (int i = 0; i < iRanges; i++) System.out.println(mapRanges.get(i).dRadius + "," + rgdMeanArea[i]);
