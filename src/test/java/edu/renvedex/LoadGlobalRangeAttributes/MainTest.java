@@ -18,11 +18,8 @@ public class MainTest {
 	@Test
 	public void main_SumsAreaAndPerimeterOverRegions() throws Exception {
 		String sRegions = TestFiles.write(tmp.getRoot(), "g.csv", "LatitudeMin,LatitudeMax,LongitudeMin,LongitudeMax", "0,5,0,5", "0,5,20,25");
-		String sShapes = TestFiles.write(tmp.getRoot(), "r.shp.txt", "Shape:0", "", "Part:0", "0,0", "10,0", "10,10", "0,10", "0,0", "+20,0", "21,0", "21,1", "20,0",
-				"", "Shape:1", "", "Part:0", "20,-10", "30,-10", "30,0", "20,-10");
-		TestFiles.write(tmp.getRoot(), "r.dbf.csv", "ID", "sp1", "sp2");
-		String sContinents = TestFiles.write(tmp.getRoot(), "c.shp.txt", "Shape:0", "", "Part:0", "-50,-60", "60,-60", "60,60", "-50,60", "-50,-60");
-		TestFiles.write(tmp.getRoot(), "c.dbf.csv", "CONTINENT", "Europe");
+		String sShapes = edu.renvedex.GeospatialShapes.SHPToCSV.MainTest.writeRanges(tmp.getRoot());
+		String sContinents = tmp.getRoot() + "/c.shp.txt";
 		String sOut = tmp.getRoot() + "/out.csv";
 		Main.main(new String[] {"--sSamplingRegionsPath=" + sRegions, "--sShapefilePath=" + sShapes, "--sIDHeader=ID", "--sContinentsShapefilePath=" + sContinents, "--sOutputPath=" + sOut});
 		HashMap<String, Double> map1 = new HashMap<String, Double>();

@@ -2,7 +2,9 @@ package edu.renvedex.LoadGlobalRangeAttributes0;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.util.HashMap;
+import java.util.function.Consumer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,22 +19,25 @@ public class MainTest {
 
 	@Test
 	public void main_WritesRangeAreaPerimeterAndExpectations() throws Exception {
-		String sShapes = TestFiles.write(tmp.getRoot(), "r.shp.txt", "Shape:0", "", "Part:0", "0,0", "10,0", "10,10", "0,10", "0,0",
-				"", "Shape:1", "", "Part:0", "100,0", "101,0", "101,1", "100,1", "100,0");
-		TestFiles.write(tmp.getRoot(), "r.dbf.csv", "ID", "sp1", "sp2");
-		String sContinents = TestFiles.write(tmp.getRoot(), "c.shp.txt", "Shape:0", "", "Part:0", "-50,-60", "60,-60", "60,60", "-50,60", "-50,-60");
-		TestFiles.write(tmp.getRoot(), "c.dbf.csv", "CONTINENT", "Europe");
-		String sOut = tmp.getRoot() + "/out.csv";
-		Main.main(new String[] {"--sShapefilePath=" + sShapes, "--sIDHeader=ID", "--sContinentsShapefilePath=" + sContinents, "--sOutputPath=" + sOut});
+		check(tmp.getRoot(), Main::main, 22337.5276297237, 609.41495212892);
+	}
+
+	/**
+	 * Runs a program of this kind on the shared ranges and checks its output against its sampling
+	 * region's area and perimeter.
+	 */
+	public static void check(File dir, Consumer<String[]> main, double dRegionArea, double dRegionPerim) throws Exception {
+		String sShapes = edu.renvedex.GeospatialShapes.SHPToCSV.MainTest.writeRanges(dir);
+		String sOut = dir + "/out.csv";
+		main.accept(new String[] {"--sShapefilePath=" + sShapes, "--sIDHeader=ID", "--sContinentsShapefilePath=" + dir + "/c.shp.txt", "--sOutputPath=" + sOut});
 		HashMap<String, Double> map1 = new HashMap<String, Double>();
 		for (String s : TestFiles.read(sOut).subList(1, 11)) map1.put(s.substring(0, s.lastIndexOf(',')), Double.parseDouble(s.substring(s.lastIndexOf(',') + 1)));
-		// the 10 degree box from the equator: 1230155 km^2, three 1111.95 km sides and 1095.0 km
-		// along 10 N; the 1 degree cell: 12364 km^2
-		assertEquals(1230155, map1.get("Area,sp1"), 1230155 * 0.01);
-		assertEquals(4430.85, map1.get("Perim,sp1"), 0.1);
-		assertEquals(12364, map1.get("Area,sp2"), 12364 * 0.01);
-		double dA = map1.get("Area,sp1"), dDenominator = dA + 22337.5276297237 + map1.get("Perim,sp1") * 609.41495212892 / (2 * Math.PI);
+		// as in GeospatialShapes.ShapeAttributes
+		assertEquals(1236336, map1.get("Area,sp1"), 1236336 * 0.01);
+		assertEquals(4810.5, map1.get("Perim,sp1"), 0.5);
+		assertEquals(613525, map1.get("Area,sp2"), 613525 * 0.01);
+		double dA = map1.get("Area,sp1"), dDenominator = dA + dRegionArea + map1.get("Perim,sp1") * dRegionPerim / (2 * Math.PI);
 		assertEquals(dA / dDenominator, map1.get("FractionIntersect,sp1"), 1e-9);
-		assertEquals(22337.5276297237 * map1.get("Perim,sp1") / dDenominator, map1.get("ExpectationLi,sp1"), 1e-6);
+		assertEquals(dRegionArea * map1.get("Perim,sp1") / dDenominator, map1.get("ExpectationLi,sp1"), 1e-6);
 	}
 }

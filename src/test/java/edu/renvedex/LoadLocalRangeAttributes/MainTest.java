@@ -19,9 +19,7 @@ public class MainTest {
 	public void main_WritesLocalPerimeterAndAreaOfOtherOmittedSpecies() throws Exception {
 		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "SamplingRegionID,LatitudeMin,LatitudeMax,LongitudeMin,LongitudeMax,SpeciesOmitted",
 				"1,2,7,2,7,null", "1,2,7,2,7,sp1", "1,2,7,2,7,sp2", "2,-8,-3,22,27,sp2", "2,-8,-3,22,27,null");
-		String sShapes = TestFiles.write(tmp.getRoot(), "r.shp.txt", "Shape:0", "", "Part:0", "0,0", "10,0", "10,10", "0,10", "0,0",
-				"", "Shape:1", "", "Part:0", "20,-10", "30,-10", "30,0", "20,-10");
-		TestFiles.write(tmp.getRoot(), "r.dbf.csv", "ID", "sp1", "sp2");
+		String sShapes = edu.renvedex.GeospatialShapes.SHPToCSV.MainTest.writeRanges(tmp.getRoot());
 		String sOut = tmp.getRoot() + "/out.csv";
 		Main.main(new String[] {"--sDataPath=" + sData, "--sShapefilePath=" + sShapes, "--sIDHeader=ID", "--sAlgorithm=even-odd", "--dRadius=100", "--sOutputPath=" + sOut});
 		List<String> lst1 = TestFiles.read(sOut);

@@ -2,6 +2,7 @@ package edu.renvedex.LocalGlobalRelationships;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Rule;
@@ -15,22 +16,25 @@ public class MainTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	/**
+	 * Writes the grid (the boxes 2-7, 22-27 E by 8-3 S, 5-12, then rgsMoreRows), the Red List and
+	 * the shared ranges, and returns the arguments of a program of this kind, writing out.csv.
+	 */
+	public static String[] writeInputs(File dir, String sScope, String... rgsMoreRows) throws Exception {
+		String sGrid = TestFiles.write(dir, "g.csv", "LatitudeMin,LatitudeMax,LongitudeMin,LongitudeMax,Alpha,Gamma,Whittaker,Sorenson,Jaccard\n"
+				+ "2,7,2,7,3,2,0.5,0.2,0.3\n-8,-3,22,27,4,2.5,0.4,0.25,0.35\n5,12,5,12,2,1.5,0.3,0.1,0.2\n" + String.join("\n", rgsMoreRows));
+		String sRedlist = TestFiles.write(dir, "red.csv", "Species,RedListStatusInteger", "sp1,3", "sp2,5");
+		String sShapes = edu.renvedex.GeospatialShapes.SHPToCSV.MainTest.writeRanges(dir);
+		return new String[] {"--sRedlistStatusPath=" + sRedlist, "--sGridPath=" + sGrid, "--sContinentsShapefilePath=" + dir + "/c.shp.txt", "--sGeographicScope=" + sScope,
+				"--sShapefilePath=" + sShapes, "--sIDHeader=ID", "--dRadius=50", "--sAlgorithm=even-odd", "--sOutputPath=" + dir + "/out.csv"};
+	}
+
 	@Test
 	public void main_PairsEachBoxWithItsOwnGridRow() throws Exception {
-		// the first box lies off the globe and is dropped; the last holds no range; sp1 crosses box 5-12
-		String sGrid = TestFiles.write(tmp.getRoot(), "g.csv", "LatitudeMin,LatitudeMax,LongitudeMin,LongitudeMax,Alpha,Gamma,Whittaker,Sorenson,Jaccard",
-				"95,100,0,5,9,9,9,9,9", "2,7,2,7,3,2,0.5,0.2,0.3", "-8,-3,22,27,4,2.5,0.4,0.25,0.35", "5,12,5,12,2,1.5,0.3,0.1,0.2",
-				"40,45,40,45,1,1,0,0,0");
-		String sRedlist = TestFiles.write(tmp.getRoot(), "red.csv", "Species,RedListStatusInteger", "sp1,3", "sp2,5");
-		String sShapes = TestFiles.write(tmp.getRoot(), "r.shp.txt", "Shape:0", "", "Part:0", "0,0", "10,0", "10,10", "0,10", "0,0",
-				"", "Shape:1", "", "Part:0", "20,-10", "30,-10", "30,0", "20,-10");
-		TestFiles.write(tmp.getRoot(), "r.dbf.csv", "ID", "sp1", "sp2");
-		String sContinents = TestFiles.write(tmp.getRoot(), "c.shp.txt", "Shape:0", "", "Part:0", "-50,-60", "60,-60", "60,60", "-50,60", "-50,-60");
-		TestFiles.write(tmp.getRoot(), "c.dbf.csv", "CONTINENT", "Europe");
-		String sOut = tmp.getRoot() + "/out.csv";
-		Main.main(new String[] {"--sRedlistStatusPath=" + sRedlist, "--sGridPath=" + sGrid, "--sContinentsShapefilePath=" + sContinents, "--sGeographicScope=global",
-				"--sShapefilePath=" + sShapes, "--sIDHeader=ID", "--dRadius=50", "--sAlgorithm=even-odd", "--sOutputPath=" + sOut});
+		// a box off the globe, dropped, and one holding no range
+		Main.main(writeInputs(tmp.getRoot(), "global", "95,100,0,5,9,9,9,9,9", "40,45,40,45,1,1,0,0,0"));
 		List<String> lst1 = TestFiles.read(tmp.getRoot() + "/out.SamplingRegionCounts.csv");
+		// sp1 crosses box 5-12 but not box 2-7
 		assertTrue(lst1.get(1).startsWith("0,global,1,0.0,0.5,"));
 		assertEquals("0.25,3.0", lst1.get(1).split(",")[8] + "," + lst1.get(1).split(",")[10]);
 		assertTrue(lst1.get(2).startsWith("1,global,1,1.0,1.0,"));

@@ -17,24 +17,14 @@ public class MainTest {
 
 	@Test
 	public void main_EstimatesBoundaryProbabilityFromGlobalArea() throws Exception {
-		String sGrid = TestFiles.write(tmp.getRoot(), "g.csv", "LatitudeMin,LatitudeMax,LongitudeMin,LongitudeMax,Alpha,Gamma,Whittaker,Sorenson,Jaccard",
-				"2,7,2,7,3,2,0.5,0.2,0.3", "-8,-3,22,27,4,2.5,0.4,0.25,0.35", "5,12,5,12,2,1.5,0.3,0.1,0.2", "40,45,70,75,1,1,0,0,0");
-		String sRedlist = TestFiles.write(tmp.getRoot(), "red.csv", "Species,RedListStatusInteger", "sp1,3", "sp2,5");
-		String sShapes = TestFiles.write(tmp.getRoot(), "r.shp.txt", "Shape:0", "", "Part:0", "0,0", "10,0", "10,10", "0,10", "0,0",
-				"", "Shape:1", "", "Part:0", "20,-10", "30,-10", "30,0", "20,-10");
-		TestFiles.write(tmp.getRoot(), "r.dbf.csv", "ID", "sp1", "sp2");
-		String sContinents = TestFiles.write(tmp.getRoot(), "c.shp.txt", "Shape:0", "", "Part:0", "-50,-60", "60,-60", "60,60", "-50,60", "-50,-60");
-		TestFiles.write(tmp.getRoot(), "c.dbf.csv", "CONTINENT", "Europe");
-		String sOut = tmp.getRoot() + "/out.csv";
-		Main.main(new String[] {"--sRedlistStatusPath=" + sRedlist, "--sGridPath=" + sGrid, "--sContinentsShapefilePath=" + sContinents, "--sGeographicScope=global",
-				"--sShapefilePath=" + sShapes, "--sIDHeader=ID", "--dRadius=50", "--sAlgorithm=even-odd", "--sOutputPath=" + sOut});
+		Main.main(edu.renvedex.LocalGlobalRelationships.MainTest.writeInputs(tmp.getRoot(), "global", "40,45,70,75,1,1,0,0,0"));
 		List<String> lst1 = TestFiles.read(tmp.getRoot() + "/out.SamplingRegionCounts.csv");
-		// sp1 crosses one of its two boxes; 300 sqrt(pi) / sqrt(1230155 km^2) estimates 0.4794
+		// sp1 crosses one of its two boxes; 300 sqrt(pi) / sqrt(1236336 km^2) estimates 0.4782
 		String[] rgs1 = lst1.get(1).split(",");
 		assertEquals("0,global,1,0.0,0.5", String.join(",", List.of(rgs1).subList(0, 5)));
-		assertEquals(0.4794, Double.parseDouble(rgs1[5]), 0.4794 * 0.005);
+		assertEquals(0.4782, Double.parseDouble(rgs1[5]), 0.4782 * 0.005);
 		assertEquals("3,global,0,0,0,0,0,0,0,0,0", lst1.get(4));
-		// LR-GR-2: (1 - 1 / (2 / 0.4794)) * 22500
+		// LR-GR-2: (1 - 1 / (2 / 0.4782)) * 22500
 		String[] rgs2 = TestFiles.read(tmp.getRoot() + "/out.Predictions.csv").get(1).split(",");
 		assertEquals((1 - Double.parseDouble(rgs1[5]) / 2) * 22500, Double.parseDouble(rgs2[10]), 1e-6);
 		assertEquals(Math.exp(-0.4), Double.parseDouble(TestFiles.read(tmp.getRoot() + "/out.Mapping.csv").get(2).split(",")[12]), 1e-12);

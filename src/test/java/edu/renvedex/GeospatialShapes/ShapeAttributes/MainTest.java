@@ -17,9 +17,7 @@ public class MainTest {
 
 	@Test
 	public void main_WritesAreaPerimeterAndParts() throws Exception {
-		String sShapes = TestFiles.write(tmp.getRoot(), "r.shp.txt", "Shape:0", "", "Part:0", "0,0", "10,0", "10,10", "0,10", "0,0", "+20,0", "21,0", "21,1", "20,0",
-				"", "Shape:1", "", "Part:0", "0,0", "1,0", "1,1", "0,1", "0,0");
-		TestFiles.write(tmp.getRoot(), "r.dbf.csv", "FID,NAME,ID", "0,a,sp1", "1,b,sp2");
+		String sShapes = edu.renvedex.GeospatialShapes.SHPToCSV.MainTest.writeRanges(tmp.getRoot());
 		String sOut = tmp.getRoot() + "/out.csv";
 		Main.main(new String[] {"--sShapefilePath=" + sShapes, "--sIDHeader=ID", "--sPolygonAlgorithm=even-odd", "--iIterations=20000", "--sOutputPath=" + sOut});
 		List<String> lst1 = TestFiles.read(sOut);
@@ -31,8 +29,10 @@ public class MainTest {
 		assertEquals(1236336, Double.parseDouble(rgs1[1]), 1236336 * 0.01);
 		assertEquals(4810.5, Double.parseDouble(rgs1[2]), 0.5);
 		assertEquals("2", rgs1[3]);
+		// R^2 (cos 10 - 1 + sin 10 * 10 degrees in radians); 1095.0 + 1111.95 + 1568.5 km
 		String[] rgs2 = lst1.get(2).split(",");
-		assertEquals(12364, Double.parseDouble(rgs2[1]), 12364 * 0.01);
+		assertEquals(613525, Double.parseDouble(rgs2[1]), 613525 * 0.01);
+		assertEquals(3775.5, Double.parseDouble(rgs2[2]), 0.5);
 		assertEquals("sp2,1", rgs2[0] + "," + rgs2[3]);
 	}
 }
