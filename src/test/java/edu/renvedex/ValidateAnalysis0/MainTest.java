@@ -2,7 +2,6 @@ package edu.renvedex.ValidateAnalysis0;
 
 import static org.junit.Assert.*;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 import edu.renvedex.TestFiles;
@@ -10,12 +9,10 @@ import edu.renvedex.TestFiles;
 public class MainTest {
 
 	/**
-	 * main's counts are fixed (about 10^9 distances, four minutes), so this runs only with
-	 * -DslowTests=true.
+	 * main's counts are fixed (about 10^9 distances), so this takes some minutes.
 	 */
 	@Test
 	public void main_MeanOverlapStaysWithinPlotArea() throws Exception {
-		Assume.assumeTrue(Boolean.getBoolean("slowTests"));
 		String[] rgs1 = TestFiles.stdout(() -> Main.main(new String[0])).split("\\R");
 		assertEquals(101, rgs1.length);
 		assertEquals("Done.", rgs1[100]);
