@@ -70,6 +70,7 @@ public class DiversityEstimator_AlphaDiversity_Regression extends DiversityEstim
 				
 			}
 		
+			if(iDegree == 1) dTotalObservedDiversity = mapFrequency.size();
 			// Keys 1..N start at zero so the lookup below never unboxes a null. A count cannot
 			// exceed N because each location yields each subset once. Subsets seen nowhere are not
 			// counted, so key 0 never appears.
