@@ -46,9 +46,10 @@ public class MainTest {
 		assertEquals(3, lst1.size());
 		assertTrue(lst1.get(2).startsWith("9,") && lst1.get(2).contains(",coastal,"));
 		// pairs {A,B}-{A,B}, {A,B}-{A}, {A}-{A}, {A}-{A}: Sorenson 0, 1/3, 0, 0; Jaccard 0, 1/2, 0, 0;
+		// unpaired disks at 27.5, -9.1, 0.0 and 0.9 E hold A, AB, AB, AB;
 		// B's edge at 10 E runs 0.45 to 29.55 N inside the disks' reach
 		String[] rgs1 = lst1.get(1).split(",");
-		assertEquals(List.of("8", "terrestrial", "2", "1.25", "1.5", "1"), List.of(rgs1[0], rgs1[6], rgs1[16], rgs1[19], rgs1[20], rgs1[21]));
+		assertEquals(List.of("8", "terrestrial", "2", "1.75", "0.5", "1.25", "1.5", "1"), List.of(rgs1[0], rgs1[6], rgs1[16], rgs1[17], rgs1[18], rgs1[19], rgs1[20], rgs1[21]));
 		assertEquals(3236, Double.parseDouble(rgs1[7]), 1);
 		assertEquals(1 / 12.0, Double.parseDouble(rgs1[12]), 1e-9);
 		assertEquals(1 / 6.0, Double.parseDouble(rgs1[13]), 1e-9);
