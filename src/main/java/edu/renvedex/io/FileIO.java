@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import javax.swing.JOptionPane;
 
 /**
- * Plain text reading and writing. Every line read is one row, split on the delimiter and padded
- * with null to the widest row; rows are written one a line, cells joined by the delimiter.
+ * Plain text reading and writing. Every line read is one row, split on the delimiter (trailing empty
+ * cells kept) and padded with null to the widest row; rows are written one a line, cells joined by the delimiter.
  */
 public class FileIO {
 
@@ -32,7 +32,7 @@ public class FileIO {
 		try (BufferedReader brd1 = new BufferedReader(new FileReader(sPath))) {
 			String s;
 			while ((s = brd1.readLine()) != null) {
-				String[] rgs1 = s.split(sDelimiter);
+				String[] rgs1 = s.split(sDelimiter, -1);
 				lstRows.add(rgs1);
 				iCols = Math.max(iCols, rgs1.length);
 			}

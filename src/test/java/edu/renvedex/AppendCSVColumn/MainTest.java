@@ -18,13 +18,13 @@ public class MainTest {
 	@Test
 	public void main_AppendsColumnOrCreatesFileButNotOnRowCountMismatch() throws Exception {
 		String sIn = TestFiles.write(tmp.getRoot(), "in.csv", "ID,MASS", "1,2.5", "2,3.5");
-		String sOut = TestFiles.write(tmp.getRoot(), "out.csv", "ID,X", "1,10", "2,20");
+		String sOut = TestFiles.write(tmp.getRoot(), "out.csv", "ID,X", "1,", "2,20");
 		String sShort = TestFiles.write(tmp.getRoot(), "short.csv", "ID,X", "1,10");
 		String sNew = tmp.getRoot() + "/new.csv";
 		for (String s : new String[] {sOut, sShort, sNew}) {
 			Main.main(new String[] {"--sInputPath=" + sIn, "--sInputHeader=MASS", "--sOutputPath=" + s, "--sOutputHeader=M"});
 		}
-		assertEquals(List.of("ID,X,M", "1,10,2.5", "2,20,3.5"), TestFiles.read(sOut));
+		assertEquals(List.of("ID,X,M", "1,,2.5", "2,20,3.5"), TestFiles.read(sOut));
 		assertEquals(List.of("ID,X", "1,10"), TestFiles.read(sShort));
 		assertEquals(List.of("M", "2.5", "3.5"), TestFiles.read(sNew));
 	}

@@ -17,7 +17,7 @@ public class MainTest {
 
 	@Test
 	public void main_PrintsCodeByFirstAppearanceAndBlankForBlank() throws Exception {
-		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "ID,CLASS,SITE", "1,bird,a", "2,frog,b", "3,,c", "4,bird,d");
+		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "ID,CLASS", "1,bird", "2,frog", "3,", "4,bird");
 		String sOut = TestFiles.stdout(() -> Main.main(new String[] {"--sDataPath=" + sData, "--iCategoryColumn=1"}));
 		assertEquals(List.of("1", "2", "3", "", "2"), List.of(sOut.split("\\n", -1)).subList(0, 5));
 	}

@@ -17,10 +17,10 @@ public class MainTest {
 
 	@Test
 	public void main_AppendsQuotientColumn() throws Exception {
-		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "A,B", "6,3", "1,0", "-9999,2");
+		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "A,B", "6,3", "1,0", "-9999,2", "5,");
 		String sOut = sData + ".out";
 		Main.main(new String[] {"--sDataPath=" + sData, "--sHeader1=A", "--sHeader2=B", "--sFunction=quotient",
 				"--sOutputHeader=Q", "--sOutputPath=" + sOut});
-		assertEquals(List.of("A,B,Q", "6,3,2.0", "1,0,-9999.0", "-9999,2,-9999.0"), TestFiles.read(sOut));
+		assertEquals(List.of("A,B,Q", "6,3,2.0", "1,0,-9999.0", "-9999,2,-9999.0", "5,,-9999.0"), TestFiles.read(sOut));
 	}
 }

@@ -20,6 +20,6 @@ public class MainTest {
 		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "TAXON,SITE", "bird,a", "bird,b", "frog,a", "bird,");
 		String sOut = sData + ".out";
 		Main.main(new String[] {"--sDataPath=" + sData, "--rgsFilters=TAXON:equals:bird,SITE:notequals:b", "--sOutputPath=" + sOut});
-		assertEquals(List.of("TAXON,SITE", "bird,a", "bird"), TestFiles.read(sOut));
+		assertEquals(List.of("TAXON,SITE", "bird,a", "bird,"), TestFiles.read(sOut));
 	}
 }
