@@ -22,7 +22,7 @@ public class ReplaceNullValuesLauncher {
 			}
 		}
 		for (int i = 1; i < datBase.iRows; i++){
-			if (!datBase.getString(i, sValueHeader).equals("null")){
+			if (datBase.getString(i, sValueHeader).equals("null")){
 				String sKey = getKey(datBase, i, rgsKeys);
 				if (mapAppend.containsKey(sKey)){
 					datBase.setString(i, sValueHeader, mapAppend.get(sKey));

@@ -16,12 +16,12 @@ public class ReplaceNullValuesLauncherTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void main_ReplacesValuesByKeyExceptNull() throws Exception {
-		String sBase = TestFiles.write(tmp.getRoot(), "b.csv", "ID,YEAR,V", "1,2000,a", "2,2000,null", "3,2001,c");
+	public void main_FillsNullValuesByKey() throws Exception {
+		String sBase = TestFiles.write(tmp.getRoot(), "b.csv", "ID,YEAR,V", "1,2000,a", "2,2000,null", "3,2001,null");
 		String sAppend = TestFiles.write(tmp.getRoot(), "a.csv", "ID,YEAR,V", "1,2000,x", "2,2000,y", "3,2001,null");
 		String sOut = sBase + ".out";
 		ReplaceNullValuesLauncher.main(new String[] {"--rgsKeys=ID,YEAR", "--sBaseDataPath=" + sBase,
 				"--sAppendDataPath=" + sAppend, "--sValueHeader=V", "--sOutputPath=" + sOut});
-		assertEquals(List.of("ID,YEAR,V", "1,2000,x", "2,2000,null", "3,2001,c"), TestFiles.read(sOut));
+		assertEquals(List.of("ID,YEAR,V", "1,2000,a", "2,2000,y", "3,2001,null"), TestFiles.read(sOut));
 	}
 }
