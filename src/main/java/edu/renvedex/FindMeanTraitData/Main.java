@@ -36,9 +36,9 @@ public class Main
 			dValue = datTraits.getDouble(i,arg1.getValueString("sTraitHeader"));
 			dValue = applyFunction(arg1.getValueString("sFunction"),dValue);
 
-			// -9999 marks a value the function rejected; such species stay out of the map and
-			// count toward no sample. A species named twice keeps its last valid value.
-			if (dValue != -9999)
+			// -9999 marks a value the function rejected and NaN a missing one; such species stay out
+			// of the map and count toward no sample. A species named twice keeps its last valid value.
+			if (dValue != -9999 && !Double.isNaN(dValue))
 				mapTrait.put(datTraits.getString(i,arg1.getValueString("sSpeciesHeader")),dValue);
 		}
 
