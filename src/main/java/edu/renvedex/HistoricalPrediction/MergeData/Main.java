@@ -57,7 +57,7 @@ public class Main {
 
       double dMaxCVR2 = -9999;
       double dCurrentCVR2 = -9999;
-      String sOutputLine = "-9999,-9999,-9999";
+      String sOutputLine = sDate + ",-9999,-9999";
       for (int i = 1; i < rgsModel.length; i++) {
 
          if (rgsModel[i][1].equals("Cross Validation R^2")) {
