@@ -78,7 +78,7 @@ public class FitLM_Apache {
 		for (String s : sNameValuePairs.split(",")) {
 			for (int j = 0; j < rgsPredictors.length; j++) {
 				if (s.substring(0, s.indexOf(':')).equalsIgnoreCase(rgsPredictors[j])) {
-					rgdValues[j] = Double.parseDouble(s.substring(s.indexOf(':') + 1));
+					rgdValues[j] = parse(s.substring(s.indexOf(':') + 1));
 				}
 			}
 		}

@@ -23,6 +23,7 @@ public class FitLM_ApacheTest {
 		assertEquals("X", lst1.get(2).split(",")[0]);
 		assertEquals(1.9, Double.parseDouble(lst1.get(2).split(",")[1]), 1e-9);
 		assertEquals(4.7, flm1.findPrediction("ID:z,y:text,x:2"), 1e-9);
+		assertTrue(Double.isNaN(flm1.findPrediction("x:-9999")));
 		double[][] rgdX = flm1.findPredictors(rgsData, new String[] {"x"}, "y");
 		assertEquals(6, rgdX.length);
 		assertTrue(Double.isNaN(rgdX[5][0]));
