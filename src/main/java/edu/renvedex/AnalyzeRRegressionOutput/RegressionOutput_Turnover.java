@@ -56,18 +56,18 @@ public class RegressionOutput_Turnover extends RegressionOutput{
 	 * @return String object that contains either pamodel, pa, or null
 	 */
 	private String getRangeGeometryPredictors() {
-		// Sorting the inherited array in place decides which predictor counts: the first alias
-		// with a matching long name wins. Every predictor needs a long name, or endsWith throws.
-		Arrays.sort(this.rgsPredictors);
+		// A model holding the perimeter/area ratio is pa whatever the alias order; one holding only
+		// the geometry is pamodel. Every predictor needs a long name, or endsWith throws.
+		String sOut = null; //null if the model contains no range geometry predictors
 		for (int i=0; i<this.rgsPredictors.length; i++){
 			String sLongName = mapLongNames.get(this.rgsPredictors[i]);
 			if (sLongName.endsWith("GEOMETRY")){
-				return "pamodel";
+				sOut = "pamodel";
 			} else if (sLongName.endsWith("PERIMETER_AREA_RATIO")){
 				return "pa";
 			}
 		}
-		return null; //model contains no range geometry predictors
+		return sOut;
 	}
 	/**Takes an input list of long names and returns the model's predictors with those long names, sorted and comma-separated.
 	 * @param lstVars

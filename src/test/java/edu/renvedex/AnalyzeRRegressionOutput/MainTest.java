@@ -18,14 +18,15 @@ public class MainTest {
 
 	@Test
 	public void main_WritesCommonalityCoefficients() throws Exception {
-		// R2 is 0.1 (linear) or 0.05 (mars) per predictor; a second R-squared line is ignored
+		// R2 is 0.1 (linear) or 0.05 (mars) per predictor; a second R-squared line is ignored. The pa
+		// models hold the geometry too, whose alias v10 sorts before v4.
 		ArrayList<String> lstIn = new ArrayList<String>();
 		for (String sModel : new String[] {"linear", "mars"}) {
-			for (String s : new String[] {"v6", "v4", "v1", "v1,v6", "v1,v4", "v2", "v2,v6", "v2,v4", "v1,v2", "v1,v2,v6", "v1,v2,v4"}) {
+			for (String s : new String[] {"v10", "v4,v10", "v1", "v1,v10", "v1,v4,v10", "v2", "v2,v10", "v2,v4,v10", "v1,v2", "v1,v2,v10", "v1,v2,v4,v10"}) {
 				lstIn.addAll(List.of(">model:" + sModel + ";response:v5;predictors:" + s, "", "R-squared: " + (sModel.equals("linear") ? 0.1 : 0.05) * s.split(",").length + " ", "R-squared: 0.99 "));
 			}
 		}
-		lstIn.addAll(List.of(">LIST OF ALIASES", "", "v1,TEMP", "v2,BREADTH", "v4,LRANGE_PERIMETER_AREA_RATIO", "v6,LSORENSON_PREDICTION_GEOMETRY"));
+		lstIn.addAll(List.of(">LIST OF ALIASES", "", "v1,TEMP", "v2,BREADTH", "v4,LRANGE_PERIMETER_AREA_RATIO", "v10,LSORENSON_PREDICTION_GEOMETRY"));
 		String sPath = TestFiles.write(tmp.getRoot(), "x.outr", lstIn.toArray(new String[0]));
 		Main.main(new String[] {"--sROutputPath=" + sPath, "--lstEnvironmentalPredictors=TEMP", "--lstNicheBreadthPredictors=BREADTH"});
 		List<String> lstOut = TestFiles.read(tmp.getRoot() + "/x.cmcf");
@@ -34,7 +35,7 @@ public class MainTest {
 		// env+other_range = R2(env+pa) - R2(pa); non_env+other_range = 1 - R2(env+pa)
 		assertEquals(0.1, value(lstOut, "v1,linear,TEMP,--,other_range,"), 1e-9);
 		assertEquals(0.2, value(lstOut, "v1;v2,linear,TEMP,BREADTH,other_range,"), 1e-9);
-		assertEquals(0.7, value(lstOut, "--,linear,--,--,other_range,"), 1e-9);
+		assertEquals(0.6, value(lstOut, "--,linear,--,--,other_range,"), 1e-9);
 		assertEquals(0.05, value(lstOut, "v2,mars,--,BREADTH,other_range,"), 1e-9);
 	}
 
