@@ -86,11 +86,11 @@ public class Main {
 	    				FileIO.readFile(arg1.getValueString("sSpeciesListPath").replace(".spcs", ".pred"), ","), "JACCARD_OBSERVED_MEAN", "JACCARD_PREDICTED", arg1.getValueString("sTransform"));
 	    }
 	    
-	    // Replace variable names with short names
-	    String[][] rgsNames = createShortNames(rgsOutput);
-	    
 	    // Omit any data rows that have -9999 values
 	    rgsOutput = removeErrors(rgsOutput);
+	    
+	    // Replace variable names with short names
+	    String[][] rgsNames = createShortNames(rgsOutput);
 	    
 	    // Save the species list
 	    FileIO.writeFile(rgsOutput, arg1.getValueString("sSpeciesListPath").replace(".spcs", ".data"), ",", 0, false);

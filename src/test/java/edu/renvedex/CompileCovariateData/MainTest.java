@@ -25,9 +25,9 @@ public class MainTest {
 		for (int i = 0; i < 360; i++) for (int j = 0; j < 360; j++) rgd1[i][j] = 1;
 		NetcdfIOVersion1.writeNetCDF(rgd1, "land", "NA", sLand);
 		String sList = TestFiles.write(dir, "x.spcs", "ID,LATITUDE_MIN,LATITUDE_MAX,LONGITUDE_MIN,LONGITUDE_MAX,SPECIES",
-				"1,-10,10,-10,10,Aus bus;Cus dus", "2,20,30,20,30,Aus bus", "3,-30,-20,-30,-20,-9999");
-		TestFiles.write(dir, "x.obsr", "ID,SORENSON_OBSERVED_MEAN", "1,0.1", "2,0.01", "3,0.5");
-		TestFiles.write(dir, "x.pred", "ID,SORENSON_PREDICTED", "1,0.2", "2,0.3", "3,0.4");
+				"1,-10,10,-10,10,Aus bus;Cus dus", "2,20,30,20,30,Aus bus", "3,-30,-20,-30,-20,-9999", "4,40,50,40,50,Aus bus");
+		TestFiles.write(dir, "x.obsr", "ID,SORENSON_OBSERVED_MEAN", "1,0.1", "2,0.01", "3,0.5", "4,0");
+		TestFiles.write(dir, "x.pred", "ID,SORENSON_PREDICTED", "1,0.2", "2,0.3", "3,0.4", "4,0.2");
 		String sTraits = TestFiles.write(dir, "t.csv", "\"species\",mass,status", "Aus bus,10,EN", "Cus dus,30,LC");
 		// the trait "colour" is not in the table: it is reported and left out
 		Main.main(new String[] {"--sSpeciesListPath=" + sList, "--sTraitDataPath=" + sTraits, "--rgsTraits=mass,status,colour", "--rgsTraitStatistics=mean,fractionendangered,mean",
@@ -43,9 +43,11 @@ public class MainTest {
 		assertEquals(0.0575, Double.parseDouble(rgs1[9]), 0.015);
 		assertEquals("0.0", rgs1[10]);
 		assertEquals(0.5, Double.parseDouble(rgs1[11]), 1e-9);
-		// box 3 lists no species, so its trait cells are -9999 and the row is dropped from the data
+		// box 3 lists no species: its trait cells are -9999, but trait and raster columns are not
+		// filtered, so it stays; box 4's observed 0 has no log, so its -9999 response drops it
 		assertEquals(List.of("v1", "v14"), List.of(lst2.get(0).split(",")[0], lst2.get(0).split(",")[13]));
-		assertEquals(3, lst2.size());
+		assertEquals(4, lst2.size());
+		assertEquals("3,-30,-20,-30,-20,-9999", lst2.get(3).substring(0, 23));
 		assertTrue(lst2.get(2).endsWith(",0.0,-2.0," + Math.log10(0.3)));
 		assertEquals("v13,LSORENSON_OBSERVED_MEAN", TestFiles.read(dir + "/x.name").get(13).replaceAll("(.*),(.*)", "$2,$1"));
 	}
