@@ -170,7 +170,7 @@ public class Main
         }
       }
 
-      dOut = new DateTime((long)dBestDate).getYear();
+      dOut = new Time((long)dBestDate).dtm1.getYear();
     }
     else if(sStatistic.equals("CVOfBestModel"))
     {

@@ -3,6 +3,9 @@ package edu.renvedex.HistoricalPrediction.PostprocessAnomalyOutput;
 import static org.junit.Assert.*;
 
 import java.util.List;
+import java.util.TimeZone;
+
+import org.joda.time.DateTimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,5 +30,25 @@ public class MainTest {
 		assertEquals("anomalous_resampled", sPrinted.trim());
 		// Differences 2 and 4 give mean 3 and standard error 1; the cutoff day counts as post, 1 - 5.
 		assertEquals("Rich,3.0,2.0,4.0,-4.0,255,0,0,0,0,0", TestFiles.read(sOut).get(1));
+	}
+
+	@Test
+	public void main_DateOfBestModel_SameYearInEveryTimeZone() throws Exception {
+		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "a,b,c,NAME,ITER,DATE,VALUE",
+				"x,x,x,all.Rich.z,t.x.y.anomalous.1,1970-6-15,1", "x,x,x,all.Rich.z,t.x.y.anomalous.1,1981-1-1,3",
+				"x,x,x,all.Rich.z,t.x.y.nonanomalous,1981-1-1,5", "x,x,x,all.Rich.z,t.x.y.nonanomalous,1970-6-15,1");
+		TimeZone tmz1 = TimeZone.getDefault();
+		DateTimeZone dtz1 = DateTimeZone.getDefault();
+		// West of Greenwich, midnight UTC of 1981-1-1 is still 1980 in the local zone.
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		DateTimeZone.setDefault(DateTimeZone.forID("America/New_York"));
+		try {
+			Main.main(new String[] {"--iIterations=1", "--sDataPath=" + sData, "--sStatistic=DateOfBestModel", "--sOutputPath=" + sData + ".out"});
+		} finally {
+			TimeZone.setDefault(tmz1);
+			DateTimeZone.setDefault(dtz1);
+		}
+		List<String> lstOut = TestFiles.read(sData + ".out");
+		assertEquals(List.of("1981.0", "1981.0"), List.of(lstOut.get(1).split(",")[1], lstOut.get(1).split(",")[4]));
 	}
 }
