@@ -441,11 +441,9 @@ public class Main {
                 dArea = aryObs.get(sBox, sSpecies).dGlobalArea;
                 dPerim = aryObs.get(sBox, sSpecies).dGlobalPerimeter;
                 if (dArea > dSmallRangeThreshold) {
-                    // The value is 300·√π / A⁵. Just above the threshold, A⁵ is about 5.5e22, so
-                    // the result is about 9.6e-21. The estimate therefore drops from 1 to almost 0
-                    // at the threshold.
+                    // The value is 300·√π / √A; an area of 90000π (≈282,743) gives 1.0.
                     aryObs.get(sBox, sSpecies).dGlobalPrBoundaryHat = 300 * Math
-                            .sqrt(Math.PI) / (dArea * dArea * dArea * dArea * dArea);
+                            .sqrt(Math.PI) / Math.sqrt(dArea);
                 } else {
                     aryObs.get(sBox, sSpecies).dGlobalPrBoundaryHat = 1;
                 }

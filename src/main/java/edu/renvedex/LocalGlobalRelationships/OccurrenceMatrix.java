@@ -152,11 +152,11 @@ public class OccurrenceMatrix extends AssociativeArray<SpeciesOccurrence> {
 				double dArea = get(sSamplingRegion, sSpecies).dGlobalArea;
 				double dPerim = get(sSamplingRegion, sSpecies).dGlobalPerimeter;
 				
-				// Falls off as area to the fifth power. For example, an area of 40000 gives about
-				// 531.7/1.024e23 ≈ 5.2e-21.
+				// Falls off as the square root of the area. For example, an area of 90000π (≈282,743)
+				// gives 1.0.
 				if (dArea > 35342.91735288509) {
 					get(sSamplingRegion, sSpecies).dGlobalPrBoundaryHat = 
-							(300 * Math.sqrt(Math.PI)) / ( dArea * dArea * dArea * dArea * dArea );
+							(300 * Math.sqrt(Math.PI)) / Math.sqrt(dArea);
 				} else {
 					get(sSamplingRegion, sSpecies).dGlobalPrBoundaryHat = 1;
 				}

@@ -34,8 +34,8 @@ public class MainTest {
 		// a box off the globe, dropped, and one holding no range
 		Main.main(writeInputs(tmp.getRoot(), "global", "95,100,0,5,9,9,9,9,9", "40,45,40,45,1,1,0,0,0"));
 		List<String> lst1 = TestFiles.read(tmp.getRoot() + "/out.SamplingRegionCounts.csv");
-		// sp1 crosses box 5-12 but not box 2-7
-		assertTrue(lst1.get(1).startsWith("0,global,1,0.0,0.5,"));
+		// sp1 crosses box 5-12 but not box 2-7; its estimated boundary probability is 300√π/√(global area)
+		assertTrue(lst1.get(1).startsWith("0,global,1,0.0,0.5,0.78422091"));
 		assertEquals("0.25,3.0", lst1.get(1).split(",")[8] + "," + lst1.get(1).split(",")[10]);
 		assertTrue(lst1.get(2).startsWith("1,global,1,1.0,1.0,"));
 		assertEquals("3,global,0,0,0,0,0,0,0,0,0", lst1.get(4));
