@@ -20,6 +20,7 @@ public class Main {
 		lstCenters.add("ID,POLYGON_ID,CENTER_LONGITUDE,CENTER_LATITUDE");
 
 		//	Loop to generate
+		nextCap:
 		for(int i = 0; i < arguments.getValueInt("iCaps"); i++)
 		{
 			//	A. Pick random center and radius
@@ -52,16 +53,18 @@ public class Main {
 			{
 				double rgdVertex[] = sphere.findDestination(rgdCenter[0], rgdCenter[1], dTheta, dR);
 				// Bearings below PI head east from a positive-longitude center, so a negative
-				// longitude means the vertex wrapped. The vertices gathered so far are dropped.
+				// longitude means the vertex wrapped: away from the equator the cap reaches farther
+				// in longitude than due east or west, so the check above can miss it. The cap is
+				// redrawn under the same number.
 				if(rgdCenter[1] > 0 && dTheta < Math.PI && rgdVertex[1] < 0)
 				{
-					lstCap.clear();
-					break;
+					i--;
+					continue nextCap;
 				}
 				else if(rgdCenter[1] < 0 && dTheta > Math.PI && rgdVertex[1] > 0)
 				{
-					lstCap.clear();
-					break;
+					i--;
+					continue nextCap;
 				}
 				else lstCap.add(i + ",Cap" + i + "," + rgdVertex[1] + "," + rgdVertex[0]);
 			}
