@@ -58,8 +58,9 @@ public class Main {
 				if (rgsData.length > iRows) iRows=rgsData.length;
 			}
 		}
-		// The extra column holds the per-file labels.
-		String[][] rgsOut = new String[iRows][iCols+1];
+		// The extra column holds the per-file labels, one a row, so there are at least as many
+		// rows as files.
+		String[][] rgsOut = new String[Math.max(iRows, iCols)][iCols+1];
 		int iCol = -1;
 		for (int j=0; j<lst1.size();j++) {
 			iCol++;
