@@ -30,21 +30,12 @@ public class EuclideanGeometry {
 		return false;
 	}
 	/**
-	 * Overlap is judged only by corners. Returns true when any corner of either box lies inside
-	 * the other, with bounds inclusive.
+	 * Two boxes overlap when their x intervals and their y intervals both overlap, bounds
+	 * inclusive, so boxes crossing like a plus sign overlap too.
 	 */
 	public static boolean doBoundsOverlap (double[] rgdBounds1, double[] rgdBounds2) {
-		for (int i=0 ; i < 2 ; i++) {
-			for (int j=2 ; j < 4 ; j++) {
-				if (isPointInBounds(rgdBounds1[j], rgdBounds1[i], rgdBounds2)) {
-					return true;
-				}
-				if (isPointInBounds(rgdBounds2[j], rgdBounds2[i], rgdBounds1)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return rgdBounds1[0] <= rgdBounds2[1] && rgdBounds2[0] <= rgdBounds1[1]
+				&& rgdBounds1[2] <= rgdBounds2[3] && rgdBounds2[2] <= rgdBounds1[3];
 	}
 	/**
 	 * Takes y before x. Points on a bound count as inside.
