@@ -336,8 +336,9 @@ public class SphericalGeometry {
 
 	/**
 	 * The part of the edge inside the polygon by the rule, as a new edge: a copy if both ends are
-	 * inside, the piece up to the crossing (found by bisection along the edge) if one end is,
-	 * null if neither is.
+	 * inside, the piece up to the crossing (found by bisection along the edge) if one end is. If
+	 * neither is, the piece between the first and last crossings of the polygon's edges when it
+	 * lies inside, else null.
 	 */
 	public PolygonEdge findIntersectingEdge(PolygonEdge edg1, Polygon ply1, String sRule) {
 		boolean bStart = isPointPolygon(edg1.dLatStart, edg1.dLonStart, ply1, sRule) == 1;
@@ -346,7 +347,25 @@ public class SphericalGeometry {
 			return new PolygonEdge(edg1.dLatStart, edg1.dLatEnd, edg1.dLonStart, edg1.dLonEnd);
 		}
 		if (!bStart && !bEnd) {
-			return null;
+			// The edge and the polygon's edges are straight in longitude and latitude, so each
+			// crossing is at fraction dT along the edge, where the two lines meet.
+			double dLatDelta = edg1.dLatEnd - edg1.dLatStart, dLonDelta = edg1.dLonEnd - edg1.dLonStart, dTMin = 1, dTMax = 0;
+			for (PolygonEdge edg2 : ply1.lstEdges) {
+				double dLatDelta2 = edg2.dLatEnd - edg2.dLatStart, dLonDelta2 = edg2.dLonEnd - edg2.dLonStart;
+				double dLatOffset = edg2.dLatStart - edg1.dLatStart, dLonOffset = edg2.dLonStart - edg1.dLonStart;
+				double dDenominator = dLonDelta * dLatDelta2 - dLatDelta * dLonDelta2;
+				double dT = (dLonOffset * dLatDelta2 - dLatOffset * dLonDelta2) / dDenominator;
+				double dU = (dLonOffset * dLatDelta - dLatOffset * dLonDelta) / dDenominator;
+				if (dDenominator != 0 && dT >= 0 && dT <= 1 && dU >= 0 && dU <= 1) {
+					dTMin = Math.min(dTMin, dT);
+					dTMax = Math.max(dTMax, dT);
+				}
+			}
+			double dTMid = (dTMin + dTMax) / 2;
+			if (dTMin >= dTMax || isPointPolygon(edg1.dLatStart + dTMid * dLatDelta, edg1.dLonStart + dTMid * dLonDelta, ply1, sRule) == 0) {
+				return null;
+			}
+			return new PolygonEdge(edg1.dLatStart + dTMin * dLatDelta, edg1.dLatStart + dTMax * dLatDelta, edg1.dLonStart + dTMin * dLonDelta, edg1.dLonStart + dTMax * dLonDelta);
 		}
 		double dLat0 = bStart ? edg1.dLatStart : edg1.dLatEnd, dLon0 = bStart ? edg1.dLonStart : edg1.dLonEnd;
 		double dLatDelta = (bStart ? edg1.dLatEnd : edg1.dLatStart) - dLat0, dLonDelta = (bStart ? edg1.dLonEnd : edg1.dLonStart) - dLon0;
