@@ -496,12 +496,18 @@ public class NetcdfIOVersion1 {
 
 	/**Writes several global grids of one size, one variable each.**/
 	public static void writeNetCDF(ArrayList<double[][]> lstGrids, ArrayList<String> lstVarNames, ArrayList<String> lstVarUnits, String sPath) {
+		writeNetCDF(lstGrids, lstVarNames, lstVarUnits, sPath, Double.NaN, null);
+	}
+
+	/**Writes several grids of one size, one variable each, on the grid of cell centres from the bounds' north-west corner at the resolution; global where the bounds are null.**/
+	public static void writeNetCDF(ArrayList<double[][]> lstGrids, ArrayList<String> lstVarNames, ArrayList<String> lstVarUnits, String sPath,
+			double dResolution, GeographicPointBounds bds1) {
 		int iRows = lstGrids.get(0).length;
 		int iCols = lstGrids.get(0)[0].length;
 		double[] rgdLatOut = new double[iRows];
 		double[] rgdLonOut = new double[iCols];
-		for (int i = 0; i < iRows; i++) rgdLatOut[i] = 90 - (i + 0.5) * 180.0 / iRows;
-		for (int j = 0; j < iCols; j++) rgdLonOut[j] = -180 + (j + 0.5) * 360.0 / iCols;
+		for (int i = 0; i < iRows; i++) rgdLatOut[i] = bds1 == null ? 90 - (i + 0.5) * 180.0 / iRows : bds1.dLatitudeMax - i * dResolution;
+		for (int j = 0; j < iCols; j++) rgdLonOut[j] = bds1 == null ? -180 + (j + 0.5) * 360.0 / iCols : bds1.dLongitudeMin + j * dResolution;
 		NetcdfIOVersion1 cdf1 = new NetcdfIOVersion1(sPath, "writing");
 		cdf1.createFile(rgdLatOut, rgdLonOut, null, null, null, null, null, lstVarNames, lstVarUnits);
 		for (int k = 0; k < lstGrids.size(); k++) cdf1.writeGrid(cdf1.lstWriteVars.get(k), lstGrids.get(k), 0, null);

@@ -12,7 +12,10 @@ public class Main {
 		double[][] rgd1 = cdf1.readGrid(0, arg1.getValueTime("tim1"));
 		applyFunction(rgd1, arg1.getValueString("sFunction"));
 		
-		NetcdfIOVersion1.writeNetCDF(rgd1, cdf1.getVariableName(), cdf1.getUnits(), arg1.getValueString("sOutputPath"));
+		NetcdfIOVersion1 cdf2 = new NetcdfIOVersion1(arg1.getValueString("sOutputPath"), "writing");
+		cdf2.initializeWriter(cdf1.dResolution, cdf1.getBounds(), null, null, null, null, null, cdf1.getVariableName(), cdf1.getUnits());
+		cdf2.writeGrid(rgd1, 0, null);
+		cdf2.closeWriter();
 		cdf1.closeReader();
 		System.out.println("Done.");
 	}

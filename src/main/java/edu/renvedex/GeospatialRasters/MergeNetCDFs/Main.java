@@ -22,6 +22,7 @@ public class Main {
 		ArrayList<double[][]> lstGrids = new ArrayList<double[][]>();
 		ArrayList<String> lstVarNames = new ArrayList<String>();
 		ArrayList<String> lstVarUnits = new ArrayList<String>();
+		NetcdfIOVersion1 cdfFirst = null;
 		
 		for (int i = 0; i < fileNames.length; i++) {
 			
@@ -33,10 +34,11 @@ public class Main {
 				lstVarNames.add(cdfReader.getVariableName());
 				lstVarUnits.add(cdfReader.getUnits());
 				cdfReader.closeReader();
+				if (cdfFirst == null) cdfFirst = cdfReader;
 			}
 		}
 		
-		NetcdfIOVersion1.writeNetCDF(lstGrids, lstVarNames, lstVarUnits, arguments.getValueString("sOutputPath"));
+		NetcdfIOVersion1.writeNetCDF(lstGrids, lstVarNames, lstVarUnits, arguments.getValueString("sOutputPath"), cdfFirst.dResolution, cdfFirst.getBounds());
 		System.out.println("Done.");
 	}
 	

@@ -10,6 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import edu.renvedex.base.GeographicPointBounds;
 import edu.renvedex.base.Time;
 import edu.renvedex.io.NetcdfIOVersion1;
 
@@ -23,7 +24,7 @@ public class MainTest {
 		String sRaster = new File(tmp.getRoot(), "r.nc").getPath();
 		ArrayList<Time> lstTimes = new ArrayList<Time>(List.of(new Time("2000-1-15"), new Time("2000-2-15")));
 		NetcdfIOVersion1 cdf1 = new NetcdfIOVersion1(sRaster, "writing");
-		cdf1.initializeWriter(45, null, null, "days since 1970-01-01", "gregorian", lstTimes, "v", "mm");
+		cdf1.initializeWriter(0.5, new GeographicPointBounds(0.25, 1.75, 10.25, 13.75), null, null, "days since 1970-01-01", "gregorian", lstTimes, "v", "mm");
 		cdf1.writeGrid(new double[][] {{9, 9, 9, 9, 9, 9, 9, 9}, {9, 9, 9, 9, 9, 9, 9, 9}, {9, 9, 9, 9, 9, 9, 9, 9}, {9, 9, 9, 9, 9, 9, 9, 9}}, 0, lstTimes.get(0));
 		double[][] rgd1 = new double[4][8];
 		rgd1[0][0] = 16;
@@ -41,6 +42,8 @@ public class MainTest {
 		assertEquals(4, rgd2[0][0], 0);
 		assertEquals(1.5, rgd2[0][1], 0);
 		assertEquals(0, rgd2[2][2], 0);
+		// The output keeps the input's regional grid.
+		assertEquals(4, cdf2.readValue(1.75, 10.25), 0);
 		// The square root of a negative value and a null cell are both null.
 		assertEquals(-9999, rgd2[1][0], 0);
 		assertEquals(-9999, rgd2[3][7], 0);
