@@ -23,6 +23,7 @@ import ucar.nc2.Dimension;
 import ucar.nc2.NetcdfFile;
 import ucar.nc2.NetcdfFileWriter;
 import ucar.nc2.Variable;
+import ucar.nc2.dataset.NetcdfDataset;
 
 /**
  * Reads and writes gridded data in NetCDF files with dimensions lat, lon and, optionally, vert and
@@ -69,7 +70,7 @@ public class NetcdfIOVersion1 {
 		this.sPath = sPath;
 		if (sMode.equals("reading")) {
 			try {
-				ncf1 = NetcdfFile.open(sPath);
+				ncf1 = NetcdfDataset.openDataset(sPath);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
