@@ -7,6 +7,9 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
+import ucar.nc2.Attribute;
+import ucar.nc2.NetcdfFileWriter;
+
 /**
  * Shared helper of the program tests: writes small input files, reads what a program wrote,
  * captures its standard output and closes the dialog it ends with.
@@ -19,6 +22,16 @@ public class TestFiles {
 		fil1.getParentFile().mkdirs();
 		Files.write(fil1.toPath(), (String.join("\n", rgsLines) + "\n").getBytes("UTF-8"));
 		return fil1.getPath();
+	}
+
+	/**Gives the NetCDF file's variable a scale_factor and an add_offset, so its values read packed.**/
+	public static void pack(String sPath, String sVar, double dScale, double dOffset) throws Exception {
+		NetcdfFileWriter nfw1 = NetcdfFileWriter.openExisting(sPath);
+		nfw1.setRedefineMode(true);
+		nfw1.addVariableAttribute(nfw1.findVariable(sVar), new Attribute("scale_factor", dScale));
+		nfw1.addVariableAttribute(nfw1.findVariable(sVar), new Attribute("add_offset", dOffset));
+		nfw1.setRedefineMode(false);
+		nfw1.close();
 	}
 
 	public static List<String> read(String sPath) throws Exception {

@@ -13,6 +13,7 @@ import ucar.ma2.Array;
 import ucar.nc2.Attribute;
 import ucar.nc2.NetcdfFile;
 import ucar.nc2.Variable;
+import ucar.nc2.dataset.NetcdfDataset;
 import ucar.nc2.time.CalendarDateUnit;
 
 /**
@@ -71,7 +72,7 @@ public class NetcdfReader extends GeospatialRaster {
 
 	private static NetcdfFile open(String sPath) {
 		try {
-			return NetcdfFile.open(sPath);
+			return NetcdfDataset.openDataset(sPath);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

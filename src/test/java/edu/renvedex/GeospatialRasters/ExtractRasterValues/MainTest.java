@@ -13,8 +13,6 @@ import org.junit.rules.TemporaryFolder;
 import edu.renvedex.TestFiles;
 import edu.renvedex.base.Time;
 import edu.renvedex.io.NetcdfIOVersion1;
-import ucar.nc2.Attribute;
-import ucar.nc2.NetcdfFileWriter;
 
 public class MainTest {
 
@@ -42,12 +40,7 @@ public class MainTest {
 		assertEquals(List.of("ID,Latitude,Longitude,Elevation,Year,Month,Day,temp.nc", "a,80,-170,100,2000,2,15,5.0", "b,80,-170,0,2000,02,15,3.0",
 				"c,-10,50,100,2000,2,15,7.0", "d,80,-170,100,2001,2,15,-9999.0"), TestFiles.read(sOut));
 		// Packed values are read unpacked: stored value * scale_factor + add_offset.
-		NetcdfFileWriter nfw1 = NetcdfFileWriter.openExisting(sRaster);
-		nfw1.setRedefineMode(true);
-		nfw1.addVariableAttribute(nfw1.findVariable("t"), new Attribute("scale_factor", 0.5));
-		nfw1.addVariableAttribute(nfw1.findVariable("t"), new Attribute("add_offset", 1.0));
-		nfw1.setRedefineMode(false);
-		nfw1.close();
+		TestFiles.pack(sRaster, "t", 0.5, 1);
 		Main.main(new String[] {"--sDataPath=" + sData, "--sRasterPath=" + sRaster, "--sOutputPath=" + sOut});
 		assertEquals("a,80,-170,100,2000,2,15,3.5", TestFiles.read(sOut).get(1));
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.google.common.collect.Range;
 
+import edu.renvedex.TestFiles;
 import edu.renvedex.unittested.geospatial.GeospatialRaster;
 
 import java.io.File;
@@ -81,6 +82,9 @@ public class ReadersTest {
 		assertEquals(110, rdr1.get(11.9, 20.1), 0);
 		assertTrue(Double.isNaN(rdr1.get(10.5, 20.75)));
 		rdr1.close();
+		// Packed values are read unpacked: stored value * scale_factor + add_offset.
+		TestFiles.pack(sPath, "v", 0.5, 1);
+		assertEquals(51, new NetcdfReader(sPath, "v").readValue(11.5, 20.25), 0);
 	}
 
 	@Test
