@@ -1,5 +1,6 @@
 package edu.renvedex.unittested.base;
 
+import java.util.Arrays;
 import java.util.TreeMap;
 
 import org.apache.commons.math3.random.EmpiricalDistribution;
@@ -16,10 +17,19 @@ public class EmpiricalDistribution_Cumulative extends EmpiricalDistribution {
 		super.load(rgdSorted);
 
 		this.map = new java.util.TreeMap<Double, Double>();
+		double[] rgd1 = rgdSorted.clone();
+		Arrays.sort(rgd1);
 
-		// A repeated value keeps the last probability stored.
-		for (int i = 0; i < rgdSorted.length; i++)
-			map.put(rgdSorted[i], super.cumulativeProbability(rgdSorted[i]));
+		// A repeated value keeps the last probability stored: the share of samples at or below it.
+		for (int i = 0; i < rgd1.length; i++)
+			map.put(rgd1[i], (i + 1.0) / rgd1.length);
+	}
+
+	/**The share of samples equal to dValue.**/
+	@Override
+	public double probability(double dValue) {
+		Double dBelow = this.map.lowerKey(dValue);
+		return this.map.containsKey(dValue) ? this.map.get(dValue) - (dBelow == null ? 0.0 : this.map.get(dBelow)) : 0.0;
 	}
 
 	@Override

@@ -18,6 +18,10 @@ public class EmpiricalDistribution_CumulativeTest {
 		Assert.assertEquals(1.0, dist.cumulativeProbability(4.5), 0.000001);
 		Assert.assertEquals(0.25, dist.cumulativeProbability(1.0), 0.000001);
 		Assert.assertEquals(0.5, dist.cumulativeProbability(2.0), 0.000001);
+		// The shares are exact, however close two samples lie; probability is the share equal to a value.
+		dist.load(new double[] {30.0, 15.0102, 15.0101, 0.0});
+		Assert.assertEquals(0.5, dist.cumulativeProbability(15.0101), 0.000001);
+		Assert.assertEquals(0.25, dist.probability(15.0102), 0.000001);
 	}
 
 }

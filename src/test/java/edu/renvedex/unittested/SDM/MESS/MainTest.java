@@ -21,12 +21,13 @@ public class MainTest {
 		String sList = TestFiles.write(tmp.getRoot(), "rasters.csv", sTemp);
 		String sOut = tmp.getRoot() + "/mess.nc";
 		Main.main(new String[] {"--sBIOMPath=" + ReadersTest.resource("tiny.biom"), "--sRasterListPath=" + sList, "--sOutputPath=" + sOut});
-		// The samples read 41.5, 44.5, 47.5 and 43.5: 43.5 has half of them at or below it (100),
-		// 42.5 a quarter (2 * 25), 47.5 all (100 * (47.5 - 47.5) / 6).
+		// The samples read 41.5, 44.5, 47.5 and 43.5. Of them, a quarter lie strictly below 43.5 (2 * 25),
+		// half below 44.5 (100), three quarters below 47.5 (2 * (100 - 75)), none below 41.5 (100 * (41.5 - 41.5) / 6).
 		NetcdfReader rdr1 = new NetcdfReader(sOut, "temp_MESS");
-		assertEquals(100, rdr1.readValue(11.5, 20.5), 1e-9);
-		assertEquals(50, rdr1.readValue(10.5, 21.5), 1e-9);
-		assertEquals(0, rdr1.readValue(12.5, 22.5), 1e-9);
+		assertEquals(50, rdr1.readValue(11.5, 20.5), 1e-9);
+		assertEquals(100, rdr1.readValue(11.5, 21.5), 1e-9);
+		assertEquals(50, rdr1.readValue(12.5, 22.5), 1e-9);
+		assertEquals(0, rdr1.readValue(10.5, 20.5), 1e-9);
 		rdr1.close();
 	}
 }
