@@ -131,11 +131,11 @@ public class NetcdfReader extends GeospatialRaster {
 		return -1;
 	}
 
-	/**Index of the centre within half a step of d, or -1.**/
+	/**Index of the centre within half a step of d, or -1 (also for a NaN d).**/
 	private static int findCoordinateIndex(double[] rgdAxis, double d) {
 		double dStep = rgdAxis.length > 1 ? rgdAxis[1] - rgdAxis[0] : 1;
 		int i = (int) Math.round((d - rgdAxis[0]) / dStep);
-		if (i < 0 || i >= rgdAxis.length || Math.abs(rgdAxis[i] - d) > Math.abs(dStep) / 2 + 1e-9) return -1;
+		if (Double.isNaN(d) || i < 0 || i >= rgdAxis.length || Math.abs(rgdAxis[i] - d) > Math.abs(dStep) / 2 + 1e-9) return -1;
 		return i;
 	}
 

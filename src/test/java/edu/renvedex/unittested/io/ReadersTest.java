@@ -77,6 +77,8 @@ public class ReadersTest {
 		assertEquals(210, rdr1.readValue(11.5, 20.25), 0);
 		assertTrue(Double.isNaN(rdr1.readValue(10.5, 20.25)));
 		assertTrue(Double.isNaN(rdr1.readValue(13.5, 20.25)));
+		// A point with no latitude is off the grid too.
+		assertTrue(Double.isNaN(rdr1.readValue(Double.NaN, 20.25)));
 		rdr1.setTime(new LocalDate(2000, 1, 15));
 		rdr1.loadGrid();
 		assertEquals(110, rdr1.get(11.9, 20.1), 0);
