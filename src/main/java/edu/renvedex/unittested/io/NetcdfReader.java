@@ -13,6 +13,7 @@ import ucar.ma2.Array;
 import ucar.nc2.Attribute;
 import ucar.nc2.NetcdfFile;
 import ucar.nc2.Variable;
+import ucar.nc2.dataset.NetcdfDataset;
 import ucar.nc2.time.CalendarDateUnit;
 
 /**
@@ -71,7 +72,7 @@ public class NetcdfReader extends GeospatialRaster {
 
 	private static NetcdfFile open(String sPath) {
 		try {
-			return NetcdfFile.open(sPath);
+			return NetcdfDataset.openDataset(sPath);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -130,11 +131,11 @@ public class NetcdfReader extends GeospatialRaster {
 		return -1;
 	}
 
-	/**Index of the centre within half a step of d, or -1.**/
+	/**Index of the centre within half a step of d, or -1 (also for a NaN d).**/
 	private static int findCoordinateIndex(double[] rgdAxis, double d) {
 		double dStep = rgdAxis.length > 1 ? rgdAxis[1] - rgdAxis[0] : 1;
 		int i = (int) Math.round((d - rgdAxis[0]) / dStep);
-		if (i < 0 || i >= rgdAxis.length || Math.abs(rgdAxis[i] - d) > Math.abs(dStep) / 2 + 1e-9) return -1;
+		if (Double.isNaN(d) || i < 0 || i >= rgdAxis.length || Math.abs(rgdAxis[i] - d) > Math.abs(dStep) / 2 + 1e-9) return -1;
 		return i;
 	}
 

@@ -39,5 +39,9 @@ public class MainTest {
 		// A date the raster does not hold reads null.
 		assertEquals(List.of("ID,Latitude,Longitude,Elevation,Year,Month,Day,temp.nc", "a,80,-170,100,2000,2,15,5.0", "b,80,-170,0,2000,02,15,3.0",
 				"c,-10,50,100,2000,2,15,7.0", "d,80,-170,100,2001,2,15,-9999.0"), TestFiles.read(sOut));
+		// Packed values are read unpacked: stored value * scale_factor + add_offset.
+		TestFiles.pack(sRaster, "t", 0.5, 1);
+		Main.main(new String[] {"--sDataPath=" + sData, "--sRasterPath=" + sRaster, "--sOutputPath=" + sOut});
+		assertEquals("a,80,-170,100,2000,2,15,3.5", TestFiles.read(sOut).get(1));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.google.common.collect.Range;
 
+import edu.renvedex.TestFiles;
 import edu.renvedex.unittested.geospatial.GeospatialRaster;
 
 import java.io.File;
@@ -76,11 +77,16 @@ public class ReadersTest {
 		assertEquals(210, rdr1.readValue(11.5, 20.25), 0);
 		assertTrue(Double.isNaN(rdr1.readValue(10.5, 20.25)));
 		assertTrue(Double.isNaN(rdr1.readValue(13.5, 20.25)));
+		// A point with no latitude is off the grid too.
+		assertTrue(Double.isNaN(rdr1.readValue(Double.NaN, 20.25)));
 		rdr1.setTime(new LocalDate(2000, 1, 15));
 		rdr1.loadGrid();
 		assertEquals(110, rdr1.get(11.9, 20.1), 0);
 		assertTrue(Double.isNaN(rdr1.get(10.5, 20.75)));
 		rdr1.close();
+		// Packed values are read unpacked: stored value * scale_factor + add_offset.
+		TestFiles.pack(sPath, "v", 0.5, 1);
+		assertEquals(51, new NetcdfReader(sPath, "v").readValue(11.5, 20.25), 0);
 	}
 
 	@Test
