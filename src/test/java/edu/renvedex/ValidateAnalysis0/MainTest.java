@@ -21,7 +21,8 @@ public class MainTest {
 		for (int i = 0; i < 100; i++) {
 			double dRadius = Double.parseDouble(rgs1[i].split(",")[0]), dOverlap = Double.parseDouble(rgs1[i].split(",")[1]);
 			assertTrue(dRadius >= 50 && dRadius < 2500);
-			assertTrue(dOverlap > 0 && dOverlap < 1.15 * dPlotArea);
+			// a small range that no plot's sample point falls in has no mean (-9999), about one run in six
+			assertTrue(dOverlap == -9999 || dOverlap > 0 && dOverlap < 1.15 * dPlotArea);
 			assertTrue(dRadius < 1000 || dOverlap > 0.6 * dPlotArea);
 		}
 	}
