@@ -35,8 +35,8 @@ public class Main {
             sKey = rgs[0] + "." + rgs[1] + "," + rgs[2] + "," + rgs[4];
             setIterations.add(rgs[4]);
          }
-         // A null value cell counts as 0.0 rather than being skipped.
-         if(rgsData[i][1] == null){
+         // A null or empty value cell counts as 0.0 rather than being skipped.
+         if(rgsData[i][1] == null || rgsData[i][1].equals("")){
             hshData.put(sKey, 0.0);
          } else {
             hshData.put(sKey, Double.parseDouble(rgsData[i][1]));

@@ -37,7 +37,7 @@ public class Main
         if(lstOut.size() != 0 && !data[i][0].split("\\.")[0].equals(sPreviousTaxon))
           lstOut.add("");
 
-        if(data[i][2] == null)
+        if(data[i][2] == null || data[i][2].equals(""))
           data[i][2] = "0.5";
 
         // Writes 1 minus column 2. A missing value becomes 0.5, which stays 0.5.

@@ -18,7 +18,7 @@ public class MainTest {
 	@Test
 	public void main_CorrelatesScoresWithYearAndFindsTheBestYear() throws Exception {
 		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "NAME,VALUE", "all.Rich.1950-6-15.a.i1.modl,0.1", "all.Rich.1960-6-15.a.i1.modl,0.3",
-				"all.Rich.1970-6-15.a.i1.modl,0.2", "all.Rich.1950-6-15.a.i2.x,0", "all.Rich.1960-6-15.a.i2.x,0", "all.Rich.1970-6-15.a.i2.x");
+				"all.Rich.1970-6-15.a.i1.modl,0.2", "all.Rich.1950-6-15.a.i2.x,0", "all.Rich.1960-6-15.a.i2.x,0", "all.Rich.1970-6-15.a.i2.x,");
 		Main.main(new String[] {"--sDataPath=" + sData, "--rgsDates=1950-06-15,1960-6-15,1970-6-15", "--sOutputDir=" + tmp.getRoot()});
 		List<String> lstCorr = TestFiles.read(tmp.getRoot() + "/Correlations.csv");
 		assertEquals("Analysis,Iteration,CVR2", lstCorr.get(0));
