@@ -49,8 +49,12 @@ public class Main {
 			mapCommCoeff.get(s).loadCommonalityCoefficients();
 		}
 		//print the results
-		printResults(mapCommCoeff, "linear", arg1.getValueString("sROutputPath").replace(".outr", ".cmcf"), false, arg1.getValueArrayList("lstEnvironmentalPredictors"), arg1.getValueArrayList("lstNicheBreadthPredictors"));
-		printResults(mapCommCoeff, "mars", arg1.getValueString("sROutputPath").replace(".outr", ".cmcf"), true, arg1.getValueArrayList("lstEnvironmentalPredictors"), arg1.getValueArrayList("lstNicheBreadthPredictors"));
+		String sOutputPath = arg1.getValueString("sROutputPath").replace(".outr", ".cmcf");
+		if (sOutputPath.equals(arg1.getValueString("sROutputPath"))) {
+			sOutputPath = sOutputPath + ".cmcf";
+		}
+		printResults(mapCommCoeff, "linear", sOutputPath, false, arg1.getValueArrayList("lstEnvironmentalPredictors"), arg1.getValueArrayList("lstNicheBreadthPredictors"));
+		printResults(mapCommCoeff, "mars", sOutputPath, true, arg1.getValueArrayList("lstEnvironmentalPredictors"), arg1.getValueArrayList("lstNicheBreadthPredictors"));
 		System.out.println("Done.");
 	}
 	

@@ -58,9 +58,14 @@ public class Main0 {
 		}
 
 		// Linear writes the header and replaces the file, and mars is appended after it, so this
-		// order must stay. Both go to the input path with .outr replaced by .cmcf.
-		printResults(mapCommCoeff, "linear", arguments.getValueString("sROutputPath").replace(".outr", ".cmcf"), false, arguments.getValueArrayList("lstEnvironmentalPredictors").size());
-		printResults(mapCommCoeff, "mars", arguments.getValueString("sROutputPath").replace(".outr", ".cmcf"), true, arguments.getValueArrayList("lstEnvironmentalPredictors").size());
+		// order must stay. Both go to the input path with .outr replaced by .cmcf, or with .cmcf
+		// appended if it has no .outr.
+		String sOutputPath = arguments.getValueString("sROutputPath").replace(".outr", ".cmcf");
+		if (sOutputPath.equals(arguments.getValueString("sROutputPath"))){
+			sOutputPath = sOutputPath + ".cmcf";
+		}
+		printResults(mapCommCoeff, "linear", sOutputPath, false, arguments.getValueArrayList("lstEnvironmentalPredictors").size());
+		printResults(mapCommCoeff, "mars", sOutputPath, true, arguments.getValueArrayList("lstEnvironmentalPredictors").size());
 				
 	
 		System.out.println("Done.");

@@ -16,10 +16,9 @@ public class MainTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
-	public void main_WritesCommonalityCoefficients() throws Exception {
-		// R2 is 0.1 (linear) or 0.05 (mars) per predictor; a second R-squared line is ignored. The pa
-		// models hold the geometry too, whose alias v10 sorts before v4.
+	/**R2 is 0.1 (linear) or 0.05 (mars) per predictor; a second R-squared line is ignored. The pa
+	 * models hold the geometry too, whose alias v10 sorts before v4.**/
+	private String writeROutput(String sName) throws Exception {
 		ArrayList<String> lstIn = new ArrayList<String>();
 		for (String sModel : new String[] {"linear", "mars"}) {
 			for (String s : new String[] {"v10", "v4,v10", "v1", "v1,v10", "v1,v4,v10", "v2", "v2,v10", "v2,v4,v10", "v1,v2", "v1,v2,v10", "v1,v2,v4,v10"}) {
@@ -27,7 +26,12 @@ public class MainTest {
 			}
 		}
 		lstIn.addAll(List.of(">LIST OF ALIASES", "", "v1,TEMP", "v2,BREADTH", "v4,LRANGE_PERIMETER_AREA_RATIO", "v10,LSORENSON_PREDICTION_GEOMETRY"));
-		String sPath = TestFiles.write(tmp.getRoot(), "x.outr", lstIn.toArray(new String[0]));
+		return TestFiles.write(tmp.getRoot(), sName, lstIn.toArray(new String[0]));
+	}
+
+	@Test
+	public void main_WritesCommonalityCoefficients() throws Exception {
+		String sPath = writeROutput("x.outr");
 		Main.main(new String[] {"--sROutputPath=" + sPath, "--lstEnvironmentalPredictors=TEMP", "--lstNicheBreadthPredictors=BREADTH"});
 		List<String> lstOut = TestFiles.read(tmp.getRoot() + "/x.cmcf");
 		assertEquals("ENVIRONMENTAL_PREDICTORS_ALIAS,MODEL,ENVIRONMENTAL_PREDICTORS_LONG,NICHE_BREADTH_PREDICTORS_LONG,RANGE_SHAPE_PREDICTOR,R^2", lstOut.get(0));
@@ -37,6 +41,15 @@ public class MainTest {
 		assertEquals(0.2, value(lstOut, "v1;v2,linear,TEMP,BREADTH,other_range,"), 1e-9);
 		assertEquals(0.6, value(lstOut, "--,linear,--,--,other_range,"), 1e-9);
 		assertEquals(0.05, value(lstOut, "v2,mars,--,BREADTH,other_range,"), 1e-9);
+	}
+
+	@Test
+	public void main_KeepsInputWithoutOutrExtension() throws Exception {
+		String sPath = writeROutput("x.txt");
+		List<String> lstIn = TestFiles.read(sPath);
+		Main.main(new String[] {"--sROutputPath=" + sPath, "--lstEnvironmentalPredictors=TEMP", "--lstNicheBreadthPredictors=BREADTH"});
+		assertEquals(lstIn, TestFiles.read(sPath));
+		assertEquals(37, TestFiles.read(sPath + ".cmcf").size());
 	}
 
 	private static double value(List<String> lstOut, String sPrefix) {
