@@ -35,6 +35,11 @@ public class Main {
             }
         }
 
+        if(iInputCol == -9999) {
+            System.out.println("ERROR: Input header not found. Exiting.");
+            return;
+        }
+
         // check for a mismatch in row counts
         if(rgsOutput.length != rgsInput.length) {
             System.out.println("ERROR: File of different lengths. Exiting.");

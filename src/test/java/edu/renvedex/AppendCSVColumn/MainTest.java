@@ -28,4 +28,12 @@ public class MainTest {
 		assertEquals(List.of("ID,X", "1,10"), TestFiles.read(sShort));
 		assertEquals(List.of("M", "2.5", "3.5"), TestFiles.read(sNew));
 	}
+
+	@Test
+	public void main_LeavesOutputAsItIsWhenInputHeaderIsMissing() throws Exception {
+		String sIn = TestFiles.write(tmp.getRoot(), "in.csv", "ID,MASS", "1,2.5");
+		String sOut = TestFiles.write(tmp.getRoot(), "out.csv", "ID,X", "1,10");
+		Main.main(new String[] {"--sInputPath=" + sIn, "--sInputHeader=WEIGHT", "--sOutputPath=" + sOut, "--sOutputHeader=M"});
+		assertEquals(List.of("ID,X", "1,10"), TestFiles.read(sOut));
+	}
 }
