@@ -441,9 +441,9 @@ public class Main {
                 dArea = aryObs.get(sBox, sSpecies).dGlobalArea;
                 dPerim = aryObs.get(sBox, sSpecies).dGlobalPerimeter;
                 if (dArea > dSmallRangeThreshold) {
-                    // The value is 300·√π / √A; an area of 90000π (≈282,743) gives 1.0.
-                    aryObs.get(sBox, sSpecies).dGlobalPrBoundaryHat = 300 * Math
-                            .sqrt(Math.PI) / Math.sqrt(dArea);
+                    // The value is 300·√π / √A, at most 1; an area of 90000π (≈282,743) gives 1.0.
+                    aryObs.get(sBox, sSpecies).dGlobalPrBoundaryHat = Math.min(1.0, 300 * Math
+                            .sqrt(Math.PI) / Math.sqrt(dArea));
                 } else {
                     aryObs.get(sBox, sSpecies).dGlobalPrBoundaryHat = 1;
                 }

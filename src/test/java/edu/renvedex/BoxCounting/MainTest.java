@@ -37,14 +37,14 @@ public class MainTest {
 		rgsArgs[0] = "--sGeographicScope=global";
 		Main.main(rgsArgs);
 		List<String> lst1 = TestFiles.read(tmp.getRoot() + "/out.BoxCounts.csv");
-		// box 0: sp1 (edge 222.39 km, half the box) and sp2 (whole box, 49447 km^2, beyond the small-range area, so 300√π/√49447)
-		assertTrue(lst1.get(1).matches("0,global,2,0.5,0.5,1.34543520591\\d*,111.194926644559\\d*,37085.40282391\\d*,0.0,-0.292043084437\\d*,3.0"));
+		// box 0: sp1 (edge 222.39 km, half the box) and sp2 (whole box, 49447 km^2, beyond the small-range area, so 300√π/√49447 capped at 1)
+		assertTrue(lst1.get(1).matches("0,global,2,0.5,0.5,1.0,111.194926644559\\d*,37085.40282391\\d*,0.0,0.0,3.0"));
 		assertTrue(lst1.get(2).startsWith("2,global,1,0.0,0.0,"));
 		List<String> lst2 = TestFiles.read(tmp.getRoot() + "/out.Mapping.csv");
 		assertEquals(3, lst2.size());
 		// the box past 180 degrees is left out, so the last box reads the grid's fourth line: BetaS 0.4, BetaSAlpha 8
 		assertTrue(lst2.get(2).startsWith("4,0.0,2.0,2.0,4.0,0.4,0.0,"));
 		assertEquals("8.0", lst2.get(2).split(",")[14]);
-		assertTrue(TestFiles.read(tmp.getRoot() + "/out.Predictions.csv").get(1).startsWith("2,0.0,2.0,0.0,2.0,0.37162696338218354,-29170.80564782748,30272.29213298613,"));
+		assertTrue(TestFiles.read(tmp.getRoot() + "/out.Predictions.csv").get(1).startsWith("2,0.0,2.0,0.0,2.0,0.5,-29170.80564782748,22500.0,"));
 	}
 }
