@@ -448,11 +448,11 @@ public class Main {
 	    	if(Double.parseDouble(rgs1[i]) == -9999.0)
 	    		dCount = dCount + 1;
 	    }
-	    // The denominator is rgs1.length, which includes the header slot. With 100 species, 15
-	    // missing values give 15/101 ≈ 0.149 and the column is kept, while 16 give 16/101 ≈ 0.158
+	    // The denominator is rgs1.length-1, the number of species. With 100 species, 15
+	    // missing values give 0.15 and the column is kept, while 16 give 0.16
 	    // and it is dropped. A dropped column is omitted entirely, so the number of columns can
 	    // differ between runs.
-	    if((dCount/rgs1.length)<=dErrorProportionMax){
+	    if((dCount/(rgs1.length-1))<=dErrorProportionMax){
 	    	// If acceptable, add to the output
 	    	for(int i=0; i<rgs1.length; i++){
 	    		rgsOutput[i][0] = rgsOutput[i][0] + "," + rgs1[i];
@@ -494,14 +494,18 @@ public class Main {
 				mapTraitValue.put(rgsData[i][iSpecies].replace("\"", "").trim(), rgsData[i][iTrait].replace("\"", "").trim());
 		}
 		
-		// Add header descriptor to the output
-		rgsOutput[0][0] = rgsOutput[0][0] + "," + sTraitName + "_" + sStatistic + "Raster";
 		// Calculate the trait statistic for each species
+		String[] rgsValues = new String[rgsSpeciesList.length];
 		for(int i=1; i<rgsSpeciesList.length; i++){
 			// Column 5 holds semicolon-separated species names. A first entry of "-9999" means
 			// there are none.
 			String[] rgsSpecies = rgsSpeciesList[i][5].split(";");
-			rgsOutput[i][0] = rgsOutput[i][0] + "," + findTraitStatistic(rgsSpecies, sStatistic, mapTraitValue);
+			rgsValues[i] = findTraitStatistic(rgsSpecies, sStatistic, mapTraitValue);
+		}
+		// Add header descriptor to the output
+		rgsOutput[0][0] = rgsOutput[0][0] + "," + sTraitName + "_" + sStatistic + "Raster";
+		for(int i=1; i<rgsSpeciesList.length; i++){
+			rgsOutput[i][0] = rgsOutput[i][0] + "," + rgsValues[i];
 		}
 		
 		return rgsOutput;
