@@ -7,6 +7,7 @@ import edu.renvedex.io.FileIO;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -32,7 +33,7 @@ public class Main {
 		HashMap<String, HashMap<String, Double>> map1; //mapping: SampleID => Taxon => Abundance
 		HashMap<String, Double> mapPrevalence;
 		ArrayList<String> lstTaxa, lstOut;
-		BufferedReader reader;
+		BufferedReader reader = null;
 		StringBuilder line;
 		String sTaxon, sSampleID;
 		double dValue, dTotalReads;
@@ -80,6 +81,14 @@ public class Main {
 			// A read error is only printed. The run continues with whatever lines were read before
 			// it.
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		//Convert to relative abundance and determine prevalence:
