@@ -71,11 +71,11 @@ public class Main
 		// Bounds area scaled by the share of pairs with data, e.g. 1000 * 40 / 100 = 400.
 		rgdOut[0] = dArea * ExtendedMathVersion1.calculateSum(dlsArea) /  (double) slxRanges.rgdSamplingPoints.length;
 		
-		if (dlsArea.size() != -9999)
+		if (dlsArea.size() > 0)
 		{
 			rgdOut[1] = Math.PI * dArea * ExtendedMathVersion1.calculateSum(dlsPerimeter) / (double) slxRanges.rgdSamplingPoints.length / (2d * slxRanges.dDistance);
-			// With no point holding data rgdOut[0] is 0, giving Infinity here, or NaN if no pair
-			// differs either.
+			// Only reached when some point holds data, so rgdOut[0] is not 0 from an empty
+			// area count.
 			rgdOut[1] /= Math.sqrt(rgdOut[0]);
 		}
 		

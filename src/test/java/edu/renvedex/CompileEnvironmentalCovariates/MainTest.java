@@ -40,4 +40,12 @@ public class MainTest {
 		assertEquals(dAreaB, Double.parseDouble(rgsOut[1].split(",")[0]), 0.05 * dAreaB);
 		assertEquals(1703.6 / Math.sqrt(dAreaB), Double.parseDouble(rgsOut[1].split(",")[1]), 0.1 * 1703.6 / Math.sqrt(dAreaB));
 	}
+
+	@Test
+	public void main_PrintsNoIndexForABoxWithoutData() throws Exception {
+		String sBounds = TestFiles.write(tmp.getRoot(), "b.csv", "c,-80,-60,0,20");
+		String sOut = TestFiles.stdout(() -> Main.main(new String[] {"--sRasterPath=" + writeHalvesRaster(tmp.getRoot()), "--sBoundsPath=" + sBounds,
+				"--iIterations=1000", "--iRndSeed=1", "--dDistance=200"}));
+		assertEquals("0.0,0.0", sOut.trim());
+	}
 }
