@@ -24,12 +24,13 @@ public class AquamapsData {
 		int iDataCol = -9999;
 		int iRow = 0;
 		// Each cell of the 360 x 720 grid is half a degree (180/360 = 0.5). Cells with no matching
-		// key in the file are filled from mapValue as well.
+		// key in the file are set to -9999.
 		double[][] rgdValues = new double[360][720];
 		
 		BufferedReader bfrReader = new BufferedReader(new FileReader(sDataPath));
 		String sLine;
 		HashMap<String, Double> mapValue = new HashMap<String, Double>();
+		try{
 		while((sLine = bfrReader.readLine()) != null){
 			// Fields are tab separated. Columns 2 and 3 bound the latitude and columns 4 and 5
 			// bound the longitude.
@@ -56,7 +57,9 @@ public class AquamapsData {
 			
 			iRow++;
 		}
-		bfrReader.close();
+		}finally{
+			bfrReader.close();
+		}
 		
 		//Iterate over global raster and populate grid with any data
 		RasterIterator rit = new RasterIterator(0.0, null, null);
@@ -64,8 +67,9 @@ public class AquamapsData {
 			
 			rit.next();
 			
-			// Unboxing a null lookup (a cell absent from the file) throws NullPointerException.
-			rgdValues[rit.iRow][rit.iCol] = mapValue.get(rit.dLat + "," + rit.dLon);
+			// A cell absent from the file has a null lookup and is set to -9999.
+			Double dValue = mapValue.get(rit.dLat + "," + rit.dLon);
+			rgdValues[rit.iRow][rit.iCol] = (dValue == null) ? -9999 : dValue;
 		}
 		
 		//Write output grid as a NETCDF file

@@ -55,6 +55,15 @@ public class MainTest {
 		assertFalse(new File(tmp.getRoot(), "Prob.nc").exists());
 	}
 
+	@Test
+	public void main_AquamapsCellsMissingFromTheFileHaveNoData() throws Exception {
+		String sAqua = TestFiles.write(tmp.getRoot(), "aqua.txt", "ID\tCode\tS\tN\tW\tE\tProbability", "a\tb\t10.0\t10.5\t-60.0\t-59.5\t0.7");
+		Main.main(new String[] {"--sDataSet=aquamaps", "--sVarName=Probability", "--sVarUnits=NA", "--sDataPath=" + sAqua, "--sOutputDir=" + tmp.getRoot()});
+		NetcdfIOVersion1 cdf1 = new NetcdfIOVersion1(new File(tmp.getRoot(), "Probability.nc").getPath(), "reading");
+		assertEquals(0.7, cdf1.readValue(10.25, -59.75), 0);
+		assertEquals(-9999, cdf1.readValue(0.25, 0.25), 0);
+	}
+
 	/**
 	 * A WOA-style seasonal file: 45 degree cells, longitudes 0-360, levels 0, 10 and 20 m; the value is
 	 * 100 * season + 10 * level + lon index, with no data at 20 m in the first lon column.
