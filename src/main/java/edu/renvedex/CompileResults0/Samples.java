@@ -46,8 +46,8 @@ public class Samples
         loadMathcalAMathcalL();
         loadRelationships();
         // Runs last so that infinities from divisions by zero in the derived values become NaN.
-        // Because it runs after the NaN pass in loadRelationships, a relationship member replaced
-        // here does not blank its siblings.
+        // Relationship members it would replace have already been blanked with their siblings by
+        // the NaN pass in loadRelationships.
         cleanValues();
     }
 
@@ -339,14 +339,14 @@ public class Samples
             /// //////////////////////////////////////////////////////////////////////////////
             HashMap<String, Boolean> mapNaN = new HashMap<String, Boolean>();
             // Groups keys by the text before the first dot. A group is flagged if any of its
-            // members is NaN.
+            // members is NaN, infinite or above 1e9 in magnitude.
             for (String t : get(s).keySet())
             {
                 String[] rgs1 = t.split("\\.");
                 if (rgs1.length > 1)
                 {
                     if (!mapNaN.containsKey(rgs1[0])) mapNaN.put(rgs1[0], false);
-                    if (Double.isNaN(get(s).get(t))) mapNaN.put(rgs1[0], true);
+                    if (Double.isNaN(get(s).get(t)) || Math.abs(get(s).get(t)) > 1e9) mapNaN.put(rgs1[0], true);
                 }
             }
             // Blanking all three members of a flagged group keeps predictor, observation and
