@@ -43,7 +43,7 @@ public class EnvironmentalPerimeterArea
 			if (i == rgsLevelSets.length - 1)					
 			{
 				//finish up the last polygon
-				mapLevelSet.put(rgsLevelSets[i - 1][0], new Polygon(lstPolygon, 1234, false));
+				mapLevelSet.put(rgsLevelSets[i][0], new Polygon(lstPolygon, 1234, false));
 			}				
 		}	
 		

@@ -30,4 +30,15 @@ public class MainTest {
 		// a box without area has no ratio
 		assertEquals("S3,5.0,5.0,0.0,2.0,-9999.0", lst1.get(3));
 	}
+
+	@Test
+	public void main_KeepsLevelSetBeforeALastOneOfOneRow() throws Exception {
+		String sSets = TestFiles.write(tmp.getRoot(), "ls.csv", "LEVEL_SET_NAME,LATITUDE,LONGITUDE", "low,0.5,0.5", "low,0.5,1.5", "low,1.5,1.5",
+				"low,1.5,0.5", "low,0.5,0.5", "dot,1,1");
+		String sBoxes = TestFiles.write(tmp.getRoot(), "b.csv", "SAMPLEID,LatMin,LatMax,LonMin,LonMax", "S1,0,2,0,2");
+		String sOut = tmp.getRoot() + "/out.csv";
+		Main.main(new String[] {"--sLevelSetsPath=" + sSets, "--sBetaDiversityDataPath=" + sBoxes, "--sOutputPath=" + sOut, "--sLogPath=" + sOut + ".log"});
+		// "low" keeps its ratios, as in S1 above
+		assertEquals(0.015989, Double.parseDouble(TestFiles.read(sOut).get(1).split(",")[5]), 0.015989 * 0.03);
+	}
 }
