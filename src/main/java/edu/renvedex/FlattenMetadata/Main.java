@@ -51,7 +51,7 @@ public class Main {
 				// first colon into ';' and it is split on that instead.
 				if(rgsAttributes[j].trim().startsWith("Event Date/Time Start"))parts=rgsAttributes[j].split("\\;");
 				else parts = rgsAttributes[j].split(":");
-				for(int k = 0; k<parts.length; k++){
+				for(int k = 0; k<parts.length-1; k++){
 					// When exactly three parts remain from k, they are read as name, value and
 					// unit. For example, "Depth: 5: m" gives "Depth,5 (m)".
 					if(k==parts.length-3){

@@ -25,4 +25,12 @@ public class MainTest {
 				"1,Depth,5 (m),categorical", "1,Event Date/Time Start,2010-01-01T10:00,time", "1,Marine Region,(MRGID-1905) Med,string"),
 				TestFiles.read(sOut));
 	}
+
+	@Test
+	public void main_SkipsAttributeWithoutValue() throws Exception {
+		String sData = TestFiles.write(tmp.getRoot(), "m.csv", "sample_accession,study_title,sample_attribute", "ERS1,Tara,Depth: 5 || none");
+		Main.main(new String[] {"--sMetadataPath=" + sData, "--sOutputPath=" + sData + ".out"});
+		List<String> lst1 = TestFiles.read(sData + ".out");
+		assertEquals(List.of("1,Depth,5,categorical"), lst1.subList(3, lst1.size()));
+	}
 }
