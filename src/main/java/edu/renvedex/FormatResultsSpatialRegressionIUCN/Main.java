@@ -7,6 +7,7 @@ import edu.renvedex.io.FileIO;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class Main {
 	
@@ -221,7 +222,7 @@ public class Main {
 				rgs1 = rgsOut[i][0].split(",");
 				for (int j=0; j<rgs1.length; j++) {
 					final double d1 = Double.parseDouble(rgs1[j]);
-					rgs2[i][j] = String.format("%.10f", d1);
+					rgs2[i][j] = String.format(Locale.ROOT, "%.10f", d1);
 				}
 			}
 		} else {
@@ -235,7 +236,7 @@ public class Main {
 				rgs1 = rgsOut[i];
 				for (int j=0; j<rgs1.length; j++) {
 					final double d1 = Double.parseDouble(rgs1[j]);
-					rgs2[i][j] = String.format("%.10f", d1);
+					rgs2[i][j] = String.format(Locale.ROOT, "%.10f", d1);
 				}
 			}
 		}
@@ -277,8 +278,8 @@ public class Main {
 				double dWeight = 1.0/(dDistance*dDistance);
 				if (dDistance < (double)10000.00) {
 					// Each close pair is written in both directions so the matrix is symmetric.
-					lstOut.add(rgsData[i][0]+" "+rgsData[j][0]+" "+String.format("%.10f",dWeight));
-					lstOut.add(rgsData[j][0]+" "+rgsData[i][0]+" "+String.format("%.10f",dWeight));
+					lstOut.add(rgsData[i][0]+" "+rgsData[j][0]+" "+String.format(Locale.ROOT, "%.10f",dWeight));
+					lstOut.add(rgsData[j][0]+" "+rgsData[i][0]+" "+String.format(Locale.ROOT, "%.10f",dWeight));
 				}
 			}
 		}

@@ -3,6 +3,7 @@ package edu.renvedex.FormatResultsSpatialRegressionIUCN;
 import static org.junit.Assert.*;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,5 +37,20 @@ public class MainTest {
 		assertEquals(List.of("Birds.land.sorenson,Fish.land.sorenson,Birds.notland.sorenson,Fish.notland.sorenson,Birds,land",
 				"3.999999999920438,3.999999999920438,0.49999999997997263,,Fish,land", "3.999999999920438,,,,Birds,notland", ",,,,Fish,notland"),
 				TestFiles.read(sDir + "/AllTaxa.sorenson.bxpl"));
+	}
+
+	@Test
+	public void main_CommaDecimalLocale_WritesPointDecimals() throws Exception {
+		TestFiles.write(tmp.getRoot(), "Birds.data", "CONTINENT-LOCATION,RANGE_PERIMETER_TOTAL,RANGE_AREA_TOTAL,LATITUDE_MIN,LATITUDE_MAX,LONGITUDE_MIN,LONGITUDE_MAX,"
+				+ "SYMMETRIC_DIFFERENCE_OBSERVED_MEAN,JACCARD_OBSERVED_MEAN,SORENSON_OBSERVED_MEAN", "Africa-Land,100,1000,0,2,0,2,5,0.5,0.6",
+				"Africa-Land,200,4000,0,2,2,4,10,0.75,0.8");
+		Locale loc1 = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Main.main(new String[] {"--sOutputDir=" + tmp.getRoot()});
+		} finally {
+			Locale.setDefault(loc1);
+		}
+		assertEquals("1.0000000000 2.0000000000 0.0000202256", TestFiles.read(tmp.getRoot() + "/Birds.land.jaccard.gwt").get(1));
 	}
 }
