@@ -132,7 +132,7 @@ public class AlternativeModel
 		}
 		
 		//multiplier on relative abundances
-		double d1=dRelAbundMean/ExtendedMathVersion1.calculateMean(lst1);
+		double d1=lst1.isEmpty() ? 0.0 : dRelAbundMean/ExtendedMathVersion1.calculateMean(lst1);
 		
 		//update map
 		HashMap<String,Double> mapOut=new HashMap<String,Double>();
