@@ -51,6 +51,7 @@ public class Main {
 		}
 		
 		FileIO.writeFile(lstOut, arguments.getValueString("sOutputPath"), 0, false);
+		FileIO.writeFile(lstDBF, arguments.getValueString("sOutputPath").replaceFirst("(\\.csv)?$", "_values.csv"), 0, false);
 		
 		cdfReader.closeReader();
 		System.out.println("Done.");

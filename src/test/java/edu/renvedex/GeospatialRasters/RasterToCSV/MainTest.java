@@ -33,4 +33,14 @@ public class MainTest {
 		// Row 169, column 380: centre 5.25, 10.25.
 		assertEquals("2,2,10.0,5.0", lst1.get(6));
 	}
+
+	@Test
+	public void main_WritesValueOfEachCell() throws Exception {
+		double[][] rgd1 = ArrayOperations.createNewFilledArray(360, 720, -9999.0);
+		rgd1[0][0] = 3;
+		String sRaster = new File(tmp.getRoot(), "r.nc").getPath();
+		NetcdfIOVersion1.writeNetCDF(rgd1, "v", "NA", sRaster);
+		Main.main(new String[] {"--sRasterPath=" + sRaster, "--sOutputPath=" + tmp.getRoot() + "/out.csv"});
+		assertEquals(List.of("ID,Value", "1,3.0"), TestFiles.read(tmp.getRoot() + "/out_values.csv"));
+	}
 }
