@@ -84,9 +84,9 @@ public class DistanceMatrix {
 			for (int j = 0; j < rgdDistanceMatrix[0].length; j++) {
 				if (sScaling.equals("zeroone")) {
 					// Example: min -2, max 6, range 8; a value of 2 becomes 0.5.
-					rgdDistanceMatrix[i][j] = (rgdDistanceMatrix[i][j] - dMinDistance) / dRangeDistance;
+					rgdDistanceMatrix[i][j] = (dRangeDistance == 0) ? 0 : (rgdDistanceMatrix[i][j] - dMinDistance) / dRangeDistance;
 				}
-				else if (sScaling.equals("centeronzero")) {
+				else if (sScaling.equals("centeronzero") && (dMinDistance != 0 || dMaxDistance != 0)) {
 					// Divides by the larger absolute extreme, so zero stays zero. Example: min -4,
 					// max 2; -4 becomes -1 and 2 becomes 0.5.
 					if (Math.abs(dMinDistance) > dMaxDistance) {
