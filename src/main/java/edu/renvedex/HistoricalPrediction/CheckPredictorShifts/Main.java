@@ -40,11 +40,13 @@ public class Main {
 		
 		File file = new File(arg.getValueString("sOutputPath").replace(".png", ".predictions.png"));
 		
-		// A failed write is ignored and the run continues.
+		// A failed write is reported and the run continues.
 		try {
 			ImageIO.write(image, "png", file);
 		}
 		catch (Exception e) {
+			System.err.println("Failed to write " + file.getPath());
+			e.printStackTrace();
 			
 		}
 		
@@ -71,6 +73,8 @@ public class Main {
 			ImageIO.write(image, "png", file);
 		}
 		catch (Exception e) {
+			System.err.println("Failed to write " + file.getPath());
+			e.printStackTrace();
 			
 		}
 		
