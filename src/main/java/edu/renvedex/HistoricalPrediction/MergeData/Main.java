@@ -24,7 +24,7 @@ public class Main {
          }
          //Check which time clause
          //Constretive.General.y1900-1902.c20.modl
-         String sYear = rgsFiles[i].replace(".", ",").split(",")[2].split("-")[0];
+         String sYear = rgsFiles[i].replace(".", ",").split(",")[2].split("-")[0].replaceFirst("^\\D+", "");
          // Only years strictly after iStartYear are kept, so a year equal to it is skipped.
          if (!(Integer.parseInt(sYear) > arg.getValueInt("iStartYear"))) {
             continue;
