@@ -65,7 +65,7 @@ public class Main
         {
           if(data[0][j].endsWith("Raster"))
           {
-            for(int k = 0; k < data.length; k++)
+            for(int k = 0; k < data.length && k < result.length; k++)
             {
               // Rows are paired by index, and a value is appended only when the first column
               // matches at that index.
