@@ -114,9 +114,8 @@ public class Main
               argumentCollection.getValueString("sStatistic")));
         }
 
-        // This branch centres on the median rather than the mean, but still uses the standard
-        // error.
-        double dValue = ExtendedMathVersion1.calculateMedian(lstSummaries);
+        // Plot 1 shows the mean over iterations plus or minus one standard error.
+        double dValue = ExtendedMathVersion1.calculateMean(lstSummaries);
         output[iRow][1] = Double.toString(dValue);
         output[iRow][2] = Double.toString(dValue - ExtendedMathVersion1.calculateStError(lstSummaries));
         output[iRow][3] = Double.toString(dValue + ExtendedMathVersion1.calculateStError(lstSummaries));

@@ -51,4 +51,14 @@ public class MainTest {
 		List<String> lstOut = TestFiles.read(sData + ".out");
 		assertEquals(List.of("1981.0", "1981.0"), List.of(lstOut.get(1).split(",")[1], lstOut.get(1).split(",")[4]));
 	}
+
+	@Test
+	public void main_NonanomalousResamples_MeanOfIterations() throws Exception {
+		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "a,b,c,NAME,ITER,DATE,VALUE", "x,x,x,all.Rich.z,t.x.y.nonanomalous.1,1970-6-15,0.1",
+				"x,x,x,all.Rich.z,t.x.y.nonanomalous.2,1970-6-15,0.2", "x,x,x,all.Rich.z,t.x.y.nonanomalous.3,1970-6-15,0.6",
+				"x,x,x,all.Rich.z,t.x.y.anomalous,1970-6-15,0.5");
+		Main.main(new String[] {"--iIterations=3", "--sDataPath=" + sData, "--sStatistic=CVOfBestModel", "--sOutputPath=" + sData + ".out"});
+		// the mean of 0.1, 0.2 and 0.6, not their median 0.2
+		assertEquals(0.3, Double.parseDouble(TestFiles.read(sData + ".out").get(1).split(",")[1]), 1e-12);
+	}
 }
