@@ -120,6 +120,15 @@ public class MakeOTUTable {
 	
 		} catch (IOException e) {
 			e.printStackTrace();
+			System.exit(1);
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		long endTime = System.currentTimeMillis();
