@@ -74,9 +74,9 @@ public class Main {
 			lstOut.add(line.toString());
 		}
 
-		// replace swaps every "csv" in the path, so "out.csv" becomes
+		// Only a trailing "csv" is swapped, so "out.csv" becomes
 		// "out.SamplingRegionCounts.csv".
-		FileIO.writeFile(lstOut, arguments.getValueString("sOutputPath").replace("csv", "SamplingRegionCounts.csv") );
+		FileIO.writeFile(lstOut, derivedOutputPath(arguments.getValueString("sOutputPath"), "SamplingRegionCounts.csv") );
 
 		// Now map the predictions.
 		lstOut = new ArrayList<String>();
@@ -126,10 +126,17 @@ public class Main {
 			lstOut2.add(builder.toString());
 		}
 
-		FileIO.writeFile(lstOut, arguments.getValueString("sOutputPath").replace("csv", "Predictions.csv") );
-		FileIO.writeFile(lstOut2, arguments.getValueString("sOutputPath").replace("csv", "Mapping.csv") );
+		FileIO.writeFile(lstOut, derivedOutputPath(arguments.getValueString("sOutputPath"), "Predictions.csv") );
+		FileIO.writeFile(lstOut2, derivedOutputPath(arguments.getValueString("sOutputPath"), "Mapping.csv") );
 
 		System.out.println("Done.");
+	}
+
+	private static String derivedOutputPath(String sPath, String sSuffix) {
+		if (sPath.endsWith("csv")) {
+			return sPath.substring(0, sPath.length() - 3) + sSuffix;
+		}
+		return sPath + "." + sSuffix;
 	}
 
 }

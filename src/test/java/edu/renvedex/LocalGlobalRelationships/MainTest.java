@@ -46,4 +46,14 @@ public class MainTest {
 		assertEquals(22500 / Double.parseDouble(rgs1[23]), Double.parseDouble(rgs1[25]), 1e-12);
 		assertTrue(TestFiles.read(tmp.getRoot() + "/out.Mapping.csv").get(1).startsWith("2,2.0,7.0,2.0,7.0,0.2,0.0,"));
 	}
+
+	@Test
+	public void main_OutputPathWithoutCsv_WritesThreeFiles() throws Exception {
+		String[] rgsArgs = writeInputs(tmp.getRoot(), "global");
+		rgsArgs[8] = "--sOutputPath=" + tmp.getRoot() + "/out";
+		Main.main(rgsArgs);
+		assertTrue(TestFiles.read(tmp.getRoot() + "/out.SamplingRegionCounts.csv").get(0).startsWith("Input row,"));
+		assertTrue(TestFiles.read(tmp.getRoot() + "/out.Predictions.csv").get(0).startsWith("Row,"));
+		assertTrue(TestFiles.read(tmp.getRoot() + "/out.Mapping.csv").get(0).endsWith(",LBar"));
+	}
 }
