@@ -156,7 +156,7 @@ public class OccurrenceMatrix extends AssociativeArray<SpeciesOccurrence> {
 				// gives 1.0.
 				if (dArea > 35342.91735288509) {
 					get(sSamplingRegion, sSpecies).dGlobalPrBoundaryHat = 
-							(300 * Math.sqrt(Math.PI)) / Math.sqrt(dArea);
+							Math.min(1.0, (300 * Math.sqrt(Math.PI)) / Math.sqrt(dArea));
 				} else {
 					get(sSamplingRegion, sSpecies).dGlobalPrBoundaryHat = 1;
 				}

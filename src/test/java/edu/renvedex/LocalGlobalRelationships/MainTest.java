@@ -48,6 +48,16 @@ public class MainTest {
 	}
 
 	@Test
+	public void main_CapsEstimatedBoundaryProbabilityAtOne() throws Exception {
+		String[] rgsArgs = writeInputs(tmp.getRoot(), "global");
+		// one box inside sp1, whose area of about 54000 there gives 300√π/√A = 2.3
+		TestFiles.write(tmp.getRoot(), "g.csv", "LatitudeMin,LatitudeMax,LongitudeMin,LongitudeMax,Alpha,Gamma,Whittaker,Sorenson,Jaccard", "1,4,1,4,3,2,0.5,0.2,0.3");
+		Main.main(rgsArgs);
+		String[] rgs1 = TestFiles.read(tmp.getRoot() + "/out.SamplingRegionCounts.csv").get(1).split(",");
+		assertEquals("1.0,0.0", rgs1[5] + "," + rgs1[9]);
+	}
+
+	@Test
 	public void main_OutputPathWithoutCsv_WritesThreeFiles() throws Exception {
 		String[] rgsArgs = writeInputs(tmp.getRoot(), "global");
 		rgsArgs[8] = "--sOutputPath=" + tmp.getRoot() + "/out";
