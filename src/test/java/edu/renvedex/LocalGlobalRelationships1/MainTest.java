@@ -2,6 +2,7 @@ package edu.renvedex.LocalGlobalRelationships1;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Rule;
@@ -28,5 +29,12 @@ public class MainTest {
 		String[] rgs2 = TestFiles.read(tmp.getRoot() + "/out.Predictions.csv").get(1).split(",");
 		assertEquals((1 - Double.parseDouble(rgs1[5]) / 2) * 22500, Double.parseDouble(rgs2[10]), 1e-6);
 		assertEquals(Math.exp(-0.4), Double.parseDouble(TestFiles.read(tmp.getRoot() + "/out.Mapping.csv").get(2).split(",")[12]), 1e-12);
+	}
+
+	@Test
+	public void main_WritesOutputsBesideOutputPathInFolderNamedCsv() throws Exception {
+		File filDir = tmp.newFolder("csv");
+		Main.main(edu.renvedex.LocalGlobalRelationships.MainTest.writeInputs(filDir, "global", "40,45,70,75,1,1,0,0,0"));
+		for (String s : new String[] {"SamplingRegionCounts", "Predictions", "Mapping"}) assertTrue(new File(filDir, "out." + s + ".csv").exists());
 	}
 }
