@@ -9,6 +9,7 @@ import edu.renvedex.rasters.Continent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 public class SpeciesOccurrences extends AssociativeArray<SpeciesOccurrence> {
 
@@ -84,7 +85,7 @@ public class SpeciesOccurrences extends AssociativeArray<SpeciesOccurrence> {
           // Counts this species' regions that share region 1's location, including region 1
           // itself, so dGlobalOccurCount is at least 1 and the divisions below cannot divide by
           // zero. For example, 4 such regions with 1 edge crossing gives a fraction of 0.25.
-          if( srs1.get(iRegion1).sLocation.equals(srs1.get(iRegion2).sLocation) ) {
+          if( Objects.equals(srs1.get(iRegion1).sLocation, srs1.get(iRegion2).sLocation) ) {
             spc1.dGlobalOccurCount++;
             if( this.get(sSamplingRegion2,sSpecies).dLocalPerimeter > 0 )
               spc1.dGlobalBoundaryCount++;

@@ -7,6 +7,7 @@ import edu.renvedex.io.ShapefileIOVersion1;
 import edu.renvedex.rasters.Continent;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Rows are sampling-region indices as strings and columns are species names. Each cell holds that
@@ -107,7 +108,7 @@ public class SpeciesOccurrences extends AssociativeArray< SpeciesOccurrence> {
                 // perimeter, gives 0.25.
                 for (String sSamplingRegion2 : this.listRowKeys(sSpecies)) {
                     int iRegion2 = Integer.parseInt(sSamplingRegion2);
-                    if (srs1.get(iRegion1).sLocation.equals(srs1.get(iRegion2).sLocation)) {
+                    if (Objects.equals(srs1.get(iRegion1).sLocation, srs1.get(iRegion2).sLocation)) {
                         spc1.dGlobalOccurCount++;
                         if (((SpeciesOccurrence) this.get(sSamplingRegion2, sSpecies)).dLocalPerimeter > 0.0d) {
                             spc1.dGlobalBoundaryCount++;
