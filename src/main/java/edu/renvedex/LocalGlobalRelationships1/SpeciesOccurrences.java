@@ -176,7 +176,7 @@ public class SpeciesOccurrences extends AssociativeArray<SpeciesOccurrence> {
         double dArea = this.get(sSamplingRegion,sSpecies).dGlobalArea;
         // For example, dArea = 90000*PI gives sqrt(dArea) = 300*sqrt(PI), so the estimate is 1.
         if( dArea > 0 )
-          this.get(sSamplingRegion,sSpecies).dGlobalPrBoundaryHat = (300.*Math.sqrt(Math.PI))/(Math.sqrt(dArea)); 
+          this.get(sSamplingRegion,sSpecies).dGlobalPrBoundaryHat = Math.min(1., (300.*Math.sqrt(Math.PI))/(Math.sqrt(dArea))); 
         else
           this.get(sSamplingRegion,sSpecies).dGlobalPrBoundaryHat = 0;
       }

@@ -164,7 +164,7 @@ public class SpeciesOccurrences extends AssociativeArray< SpeciesOccurrence> {
                 double dArea = ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalArea;
                 if (dArea > 35342.91735288509d) {
                     ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalPrBoundaryHat =
-                            300.0d * Math.sqrt(Math.PI) / Math.sqrt(dArea);
+                            Math.min(1.0d, 300.0d * Math.sqrt(Math.PI) / Math.sqrt(dArea));
                 } else {
                     ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalPrBoundaryHat = 1.0d;
                 }

@@ -27,4 +27,14 @@ public class MainTest {
 		assertEquals("0.25", rgs1[27]);
 		assertEquals(Double.parseDouble(rgs1[26]) * 100 / Math.PI, Double.parseDouble(rgs1[28]), 1e-12);
 	}
+
+	@Test
+	public void main_CapsEstimatedBoundaryProbabilityOfSmallRangeAtOne() throws Exception {
+		String[] rgsArgs = edu.renvedex.LocalGlobalRelationships.MainTest.writeInputs(tmp.getRoot(), "global", "40,45,70,75,1,1,0,0,0");
+		// one range of 2 by 2 degrees (about 49000 km^2), where 300 sqrt(pi) / sqrt(area) is 2.4
+		TestFiles.write(tmp.getRoot(), "r.dbf.csv", "ID", "sp1");
+		TestFiles.write(tmp.getRoot(), "r.shp.txt", "Shape:0", "", "Part:0", "3,3", "5,3", "5,5", "3,5", "3,3");
+		Main.main(rgsArgs);
+		assertEquals("1.0", TestFiles.read(tmp.getRoot() + "/out.SamplingRegionCounts.csv").get(1).split(",")[5]);
+	}
 }
