@@ -200,9 +200,10 @@ public class RSquaredPartitioning {
 		lstOut.add("plt.savefig('"+sCommonalityCoefficientsPath.replace(".cmcf","."+sModel+".png")+"')");
 				
 		//cropping image and saving it
-		lstOut.add("img1=Image.open(\"/home/user/Desktop/Horizontal_Test.png\")");
+		lstOut.add("from PIL import Image");
+		lstOut.add("img1=Image.open('"+sCommonalityCoefficientsPath.replace(".cmcf","."+sModel+".png")+"')");
 		lstOut.add("img2=img1.crop((60,50,1140,660))");
-		lstOut.add("img2.save(\"/home/user/Desktop/Horizontal_Test.png\")");
+		lstOut.add("img2.save('"+sCommonalityCoefficientsPath.replace(".cmcf","."+sModel+".png")+"')");
 		
 		//writing output script
 		FileIO.writeFile(lstOut,sCommonalityCoefficientsPath.replace(".cmcf","."+sModel+".py"), 0, false);		
