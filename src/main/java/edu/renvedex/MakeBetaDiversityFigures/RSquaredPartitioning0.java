@@ -294,7 +294,7 @@ public class RSquaredPartitioning0
 				if (rgdArrowSize[j] > 2*mapOut.get(s).dTailWidth)
 				{
 					mapOut.get(s).dHeadLength = 2.5;
-					mapOut.get(s).dHeadWidth = mapOut.get(s).dTailWidth;
+					mapOut.get(s).dHeadWidth = rgdArrowSize[j];
 					break;
 				}
 			}			
