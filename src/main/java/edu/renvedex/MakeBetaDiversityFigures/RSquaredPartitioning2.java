@@ -28,8 +28,8 @@ public class RSquaredPartitioning2 {
         mapR2Full.put("env_niche+"+rgsCommCoeff[i][4], dValue);
         //add R2 for env_full_geometry and niche_full_geometry
         double dPrevious=0;
-        if (mapR2Full.containsKey(rgsCommCoeff[i][3])) {
-          dPrevious=mapR2Full.get(rgsCommCoeff[i][3]);
+        if (mapR2Full.containsKey(rgsCommCoeff[i][4])) {
+          dPrevious=mapR2Full.get(rgsCommCoeff[i][4]);
         }
         // Unprefixed keys (column 4 alone) are the only ones loadArrowWeights uses for its
         // maximum.
@@ -39,8 +39,8 @@ public class RSquaredPartitioning2 {
         mapR2Full.put("non_env_niche+"+rgsCommCoeff[i][4], dValue);
         //add R2 for env_full_geometry and niche_full_geometry
         double dPrevious=0;
-        if (mapR2Full.containsKey(rgsCommCoeff[i][3])) {
-          dPrevious=mapR2Full.get(rgsCommCoeff[i][3]);
+        if (mapR2Full.containsKey(rgsCommCoeff[i][4])) {
+          dPrevious=mapR2Full.get(rgsCommCoeff[i][4]);
         }
         mapR2Full.put(rgsCommCoeff[i][4],dPrevious+dValue);
       }//if we know the geometry
