@@ -88,10 +88,10 @@ public class Microbiome {
 			if (dCount1 > 0 || dCount2 > 0)
 				dDenominator += 1;
 		}
-		// Taxa only in mcb2 enter the denominator even with a zero count. Zero-count taxa only in
-		// mcb1 do not.
+		// Taxa only in mcb2 enter the denominator only with a nonzero count, as in the first
+		// loop.
 		for (String s:mcb2.mapNumberOfReads.keySet()) {
-			if (!mcb1.mapNumberOfReads.containsKey(s)) {
+			if (!mcb1.mapNumberOfReads.containsKey(s) && mcb2.mapNumberOfReads.get(s) > 0) {
 				dDenominator += 1;
 			}
 		}
