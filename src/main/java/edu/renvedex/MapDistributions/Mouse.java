@@ -103,7 +103,7 @@ public class Mouse {
 	
 	// returns the mean alpha diversity of the individual's microbiome over all samples
 	public double getMeanAlphaDiversity() {
-		if (mapSample.size() < 1) return(-9999.0);
+		if (mapMicrobiome.size() < 1) return(-9999.0);
 		
 		double dTotal = 0.0;
 		double dCount = 0.0;
