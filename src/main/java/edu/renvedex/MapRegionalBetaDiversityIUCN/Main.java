@@ -25,7 +25,7 @@ public class Main {
 					&& (rgsFiles[i].endsWith(".obsr") || rgsFiles[i].endsWith(".pred"))) {
 				String[][] rgsData = FileIO.readFile(arguments.getValueString("sOutputDir")+ "/" +rgsFiles[i],",");
 				String sLocation;
-				if (rgsFiles[i].contains("terrestrial")) {
+				if (rgsFiles[i].contains("terrestrial") && !rgsFiles[i].contains("nonterrestrial")) {
 					sLocation = "terrestrial";
 				} else {
 					sLocation = "nonterrestrial";
@@ -139,10 +139,11 @@ public class Main {
 						}
 						
 						// similarity columns are mapped as dissimilarities; "--" marks missing values
-						if (rgsMappingColumn[k].contains("JACCARD") || rgsMappingColumn[k].contains("SORENSON")) {
-							// Similarity becomes dissimilarity, e.g. 0.25 is mapped as 0.75; these
-							// columns have no "--" check, so "--" here throws
-							// NumberFormatException.
+						if ((rgsMappingColumn[k].contains("JACCARD") || rgsMappingColumn[k].contains("SORENSON"))
+								&& !rgsData[i][rgiMappingColumn[k]].equals("--")) {
+							// Similarity becomes dissimilarity, e.g. 0.25 is mapped as 0.75; "--"
+							// in these columns goes to the branch below and is stored as
+							// -9999.
 							mapOutput.addRectangle(rgdCoordinates, 1-Double.parseDouble(rgsData[i][rgiMappingColumn[k]]));
 						} else {
 							if (rgsData[i][rgiMappingColumn[k]].equals("--")) {

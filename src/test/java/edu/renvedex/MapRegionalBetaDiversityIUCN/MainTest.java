@@ -37,4 +37,11 @@ public class MainTest {
 		} catch (IllegalArgumentException e) {
 		}
 	}
+
+	@Test
+	public void main_KeysNonterrestrialFileAsNonterrestrial() throws Exception {
+		TestFiles.write(tmp.getRoot(), "birds_nonterrestrial.obsr", "ID,LATITUDE_MIN,LATITUDE_MAX,LONGITUDE_MIN,LONGITUDE_MAX,JACCARD", "1,10,11,10,11,0.2");
+		Main.main(new String[] {"--sOutputDir=" + tmp.getRoot(), "--sTaxon=birds", "--sLogPath=" + tmp.getRoot() + "/log.txt"});
+		assertEquals(0.2, new NetcdfIOVersion1(tmp.getRoot() + "/birds.nc", "reading", "nonterrestrial_jaccard").readValue(10.25, 10.25), 0);
+	}
 }
