@@ -123,7 +123,7 @@ public class ScaledData
 		}
 		
 		//find next smallest                                          
-		return mapGreaterThanOrEq.get(mapGreaterThanOrEq.floorKey(dValue));
+		return mapGreaterThanOrEq.get(mapGreaterThanOrEq.ceilingKey(dValue));
 	}//end method find N obs above value
 	
 	/**
@@ -148,9 +148,9 @@ public class ScaledData
 		lstDataScaled=new ArrayList<Double>(lstData.size());
 		for(int i=0; i<lstData.size(); i++)
 		{
-			// Values strictly inside the bounds map linearly, e.g. with bounds 2 and 6 the value 3
+			// Values from the lower bound up to the upper bound map linearly, e.g. with bounds 2 and 6 the value 3
 			// becomes 0.25. Values below the lower bound are clamped to 0 and counted.
-			if(dMin< lstData.get(i) && lstData.get(i)<dMax)
+			if(dMin<= lstData.get(i) && lstData.get(i)<dMax)
 			{
 				lstDataScaled.add((lstData.get(i)-dMin)/dRange);
 			} else if(dMin> lstData.get(i))

@@ -81,12 +81,12 @@ public class ScaledData{
 		this.iBelowMin = 0;
 		this.iAboveMax = 0;
 	
-		// Builds a new list, so raw data is never overwritten. Values strictly inside (dMin, dMax)
-		// map linearly; for example, 3 with bounds 2..6 gives 0.25. Values below dMin become 0.0
+		// Builds a new list, so raw data is never overwritten. Values in [dMin, dMax) map
+		// linearly; for example, 3 with bounds 2..6 gives 0.25. Values below dMin become 0.0
 		// and all remaining values become 1.0.
 		this.lstDataScaled = new ArrayList<Double>(this.lstData.size());
 		for(int i=0; i<this.lstData.size(); i++){
-			if(dMin < this.lstData.get(i) && this.lstData.get(i) < dMax){
+			if(dMin <= this.lstData.get(i) && this.lstData.get(i) < dMax){
 				this.lstDataScaled.add((this.lstData.get(i)-dMin)/this.dRange);
 			}
 			else if(dMin > this.lstData.get(i)){
