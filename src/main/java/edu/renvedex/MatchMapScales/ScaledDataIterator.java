@@ -80,7 +80,7 @@ public class ScaledDataIterator
 	
 	public boolean hasNext()
 	{
-		if(iCounter<lstValidBounds.size()-2)
+		if(iCounter<lstValidBounds.size()-1)
 		{
 			return true;
 		}
