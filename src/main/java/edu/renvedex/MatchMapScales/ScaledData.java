@@ -50,9 +50,13 @@ public class ScaledData
 		for(int i=0; i<lstData.size(); i++)
 		{
 			// With the list ascending, each value maps to its count of observations at or below
-			// it. Duplicates keep the last count, e.g. [1,2,2,3] gives 1→1, 2→3, 3→4.
+			// it and at or above it. Duplicates keep the last count below and the first above,
+			// e.g. [1,2,2,3] gives 1→1, 2→3, 3→4 below and 2→3 above.
 			mapLessThanOrEq.put(lstData.get(i), i+1);
-			mapGreaterThanOrEq.put(lstData.get(i), lstData.size()-i);
+			if(!mapGreaterThanOrEq.containsKey(lstData.get(i)))
+			{
+				mapGreaterThanOrEq.put(lstData.get(i), lstData.size()-i);
+			}
 		}
 		
 	}//end constructor

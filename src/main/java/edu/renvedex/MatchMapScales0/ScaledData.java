@@ -50,11 +50,13 @@ public class ScaledData{
 		
 		this.mapLessThanOrEq = new TreeMap<Double, Integer>();
 		this.mapGreaterThanOrEq = new TreeMap<Double, Integer>();
-		// Keys are sorted values. Because put overwrites, a repeated value keeps the entry from
-		// its last sorted position.
+		// Keys are sorted values. A repeated value keeps its last sorted position in the
+		// at-or-below map and its first sorted position in the at-or-above map.
 		for(int i=0; i<lstData.size(); i++){
 			this.mapLessThanOrEq.put(lstData.get(i), i+1);
-			this.mapGreaterThanOrEq.put(lstData.get(i), lstData.size()-i);
+			if(!this.mapGreaterThanOrEq.containsKey(lstData.get(i))){
+				this.mapGreaterThanOrEq.put(lstData.get(i), lstData.size()-i);
+			}
 		}
 	}
 	
@@ -69,9 +71,10 @@ public class ScaledData{
 	}
 	
 	public int findNObsAboveValue(double dValue){
-		// Uses the same floor key, so the observation at the floor counts too. For example,
-		// {1,2,3} and 2.5 give 2 (values 2 and 3).
-		return this.mapGreaterThanOrEq.get(this.mapLessThanOrEq.floorKey(dValue));
+		// Counts observations at or above dValue using the ceiling key. For example,
+		// {1,2,3} and 2.5 give 1 (value 3); a value above every observation gives 0.
+		Double dKey = this.mapGreaterThanOrEq.ceilingKey(dValue);
+		return dKey == null ? 0 : this.mapGreaterThanOrEq.get(dKey);
 	}
 	
 	public void scaleData(double dMin, double dMax){
