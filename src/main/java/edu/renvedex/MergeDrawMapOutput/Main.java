@@ -40,7 +40,7 @@ public class Main {
 		ArrayList<Double> lstTimeDouble = new ArrayList<Double>();
 		
 		for (int i = 0; i < files.length; i++)
-			if (files[i].startsWith(sName))
+			if (mapNameOf(files[i]).equals(sName))
 			{
 				String[][] data = FileIO.readFile(sDirFiles + "/" + files[i], ",");
 				
@@ -85,7 +85,7 @@ public class Main {
 			double[][] map = new double[360][720];
 			
 			for (int i = 0; i < files.length; i++)
-				if (files[i].startsWith(sName))
+				if (mapNameOf(files[i]).equals(sName))
 				{
 					String[][] data = FileIO.readFile(sDirFiles + "/" + files[i], ",");
 					
@@ -105,6 +105,16 @@ public class Main {
 		}
 		
 		writer.closeWriter();
+	}
+	
+	private static String mapNameOf(String file)
+	{
+		String[] parts = file.split("_");
+		StringBuilder name = new StringBuilder();
+		name.append(parts[0]);
+		for (int k = 1; k < parts.length - 1; k++)
+			name.append("_" + parts[k]);
+		return name.toString();
 	}
 	
 	/**

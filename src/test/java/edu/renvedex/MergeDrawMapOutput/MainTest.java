@@ -35,4 +35,14 @@ public class MainTest {
 		assertEquals(-9999, cdf1.readValue(89.75, -179.25, 10, new Time_Month(2)), 0);
 		assertEquals(3, new NetcdfIOVersion1(new File(filOut, "prec.nc").getPath(), "reading").readValue(87.25, -177.25, 0, new Time_Month(1)), 0);
 	}
+
+	@Test
+	public void main_KeepsMapWhoseNameExtendsAnotherApart() throws Exception {
+		File filIn = tmp.newFolder("in"), filOut = tmp.newFolder("out");
+		TestFiles.write(filIn, "temp_1.csv", "0,0,89.75,-179.75,0,1,5");
+		TestFiles.write(filIn, "temp_max_1.csv", "0,1,89.75,-179.25,0,1,9");
+		Main.main(new String[] {"--sDirFiles=" + filIn, "--sDirOutput=" + filOut});
+		assertEquals(0, new NetcdfIOVersion1(new File(filOut, "temp.nc").getPath(), "reading").readValue(89.75, -179.25, 0, new Time_Month(1)), 0);
+		assertEquals(9, new NetcdfIOVersion1(new File(filOut, "temp_max.nc").getPath(), "reading").readValue(89.75, -179.25, 0, new Time_Month(1)), 0);
+	}
 }
