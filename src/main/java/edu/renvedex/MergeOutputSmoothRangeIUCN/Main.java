@@ -45,7 +45,7 @@ public class Main {
 				mapFiles.get(sOutputPath).add(arguments.getValueString("sInputDir") + "/" + files[i]);
 			}
 			
-			if (files[i].contains("Mammals"))
+			if (files[i].contains("Mammals") && !parts[0].equals("Mammals"))
 			{
 				sOutputPath = arguments.getValueString("sOutputDir") + "/Mammals_" + parts[1] + "_" + parts[2] + ".csv";
 				

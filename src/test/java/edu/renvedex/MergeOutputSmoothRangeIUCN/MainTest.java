@@ -35,4 +35,13 @@ public class MainTest {
 		assertTrue(lstAmphibians.containsAll(lstCaudata));
 		assertFalse(new File(filOut, "Aves_0.5_SMOOTH.csv").exists());
 	}
+
+	@Test
+	public void main_WritesMammalsGroupRowsOnce() throws Exception {
+		File filIn = tmp.newFolder("in");
+		File filOut = tmp.newFolder("out");
+		TestFiles.write(filIn, "Mammals_0.5_SMOOTH_1.csv", "SPECIES,POLYGON,X,Y", "m1,0,1,2");
+		Main.main(new String[] {"--sInputDir=" + filIn, "--sOutputDir=" + filOut, "--iTotalTasks=1"});
+		assertEquals(List.of("SPECIES,POLYGON,X,Y", "m1,0,1,2"), TestFiles.read(filOut + "/Mammals_0.5_SMOOTH.csv"));
+	}
 }
