@@ -29,10 +29,9 @@ public class Main
 			sDelimeter = "\t";
 		
 		// Read in table
-		try
+		// Open reader
+		try (BufferedReader br = new BufferedReader(new FileReader(argumentProcessor.getValueString("sPathTable"))))
 		{
-			// Open reader
-			BufferedReader br = new BufferedReader(new FileReader(argumentProcessor.getValueString("sPathTable")));
 			
 			// Get headers
 			String sLine = br.readLine();
