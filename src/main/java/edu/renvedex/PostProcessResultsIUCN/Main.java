@@ -22,17 +22,17 @@ public class Main {
 		cPostProcessResults.clearData();
 		cPostProcessResults.importData(cArgs.getValueString("sDataPath"), "Land");
 
-		// Every ".data" in the path is replaced. A path without it writes back to sDataPath
-		// itself.
+		// Every ".data" in the path is replaced. A path without it gets the suffix appended,
+		// so sDataPath itself is never written, nor is the log appended to it.
 		FileIO.writeFile(
-			cPostProcessResults.outputResults(), cArgs.getValueString("sDataPath").replace(".data", ".land.data"), "", 0, false);
+			cPostProcessResults.outputResults(), getOutputPath(cArgs.getValueString("sDataPath"), ".land.data"), "", 0, false);
 
 		cPostProcessResults.clearData();
 		cPostProcessResults.importData(cArgs.getValueString("sDataPath"), "NotLand");
 		FileIO.writeFile(
-			cPostProcessResults.outputResults(), cArgs.getValueString("sDataPath").replace(".data", ".notland.data"), "", 0, false);
+			cPostProcessResults.outputResults(), getOutputPath(cArgs.getValueString("sDataPath"), ".notland.data"), "", 0, false);
 
-		cArgs.printArguments(cArgs.getValueString("sDataPath").replace(".data", ".log"), true, "PostProcessResultsIUCN");
+		cArgs.printArguments(getOutputPath(cArgs.getValueString("sDataPath"), ".log"), true, "PostProcessResultsIUCN");
 
 		System.out.println("Done.");
 	}
@@ -89,6 +89,13 @@ FileIO.writeCompletionFile(cArgs.getValueString("sDataPath").replace(".data", ".
 		cArgs.printArguments(cArgs.getValueString("sDataPath").replace(".data", ".log"), true, "PostProcessResultsIUCN");
 
 		System.out.println("Done.");
+	}
+
+	private static String getOutputPath(String sDataPath, String sSuffix) {
+		if (sDataPath.contains(".data")) {
+			return sDataPath.replace(".data", sSuffix);
+		}
+		return sDataPath + sSuffix;
 	}
 
 }

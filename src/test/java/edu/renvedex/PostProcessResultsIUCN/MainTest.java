@@ -32,4 +32,14 @@ public class MainTest {
 		assertEquals(2, lstSea.size());
 		assertTrue(lstSea.get(1).startsWith("4,Birds,100,0,--,1,0.9,0.8,100.0,"));
 	}
+
+	@Test
+	public void main_PathWithoutDataSuffixLeavesInputUnchanged() throws Exception {
+		String sHeader = "SAMPLING_AREA,CONTINENT-LOCATION,RANGE_PERIMETER_TOTAL,RANGE_AREA_TOTAL,SYMMETRIC_DIFFERENCE_OBSERVED_MEAN,UNION_OBSERVED_STDEV,INTERSECTION_OBSERVED_MEAN,JACCARD_OBSERVED_MEAN,SORENSON_OBSERVED_MEAN,RANGE_PERIMETER_MEAN,RANGE_AREA_MEAN,RANGE_PERIMETER_AREA_RATIO,GAMMA_DIVERSITY,ALPHA_DIVERSITY";
+		String sRow = "1000,Africa-Land,200,100,3,1,5,0.4,0.5,10,20,0.5,5,4";
+		String sData = TestFiles.write(tmp.getRoot(), "Birds_x.csv", sHeader, sRow);
+		Main.main(new String[] {"--sDataPath=" + sData});
+		assertEquals(List.of(sHeader, sRow), TestFiles.read(sData));
+		assertEquals(2, TestFiles.read(sData + ".land.data").size());
+	}
 }
