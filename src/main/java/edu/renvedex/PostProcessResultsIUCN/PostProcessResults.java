@@ -81,7 +81,9 @@ public class PostProcessResults {
 			mapColumn.put(rgs1[0][j], j);
 		}
 
-		dMaintainedArea = Double.parseDouble(rgs1[1][mapColumn.get("SAMPLING_AREA")]);
+		if (rgs1.length > 1) {
+			dMaintainedArea = Double.parseDouble(rgs1[1][mapColumn.get("SAMPLING_AREA")]);
+		}
 
 		for (int i = 1 ; i < rgs1.length ; i++) {
 

@@ -42,4 +42,12 @@ public class MainTest {
 		assertEquals(List.of(sHeader, sRow), TestFiles.read(sData));
 		assertEquals(2, TestFiles.read(sData + ".land.data").size());
 	}
+
+	@Test
+	public void main_HeaderOnlyFileWritesHeaderOnlyTables() throws Exception {
+		String sData = TestFiles.write(tmp.getRoot(), "Birds_x.data", "SAMPLING_AREA,CONTINENT-LOCATION,RANGE_PERIMETER_TOTAL,RANGE_AREA_TOTAL");
+		Main.main(new String[] {"--sDataPath=" + sData});
+		assertEquals(1, TestFiles.read(sData.replace(".data", ".land.data")).size());
+		assertEquals(1, TestFiles.read(sData.replace(".data", ".notland.data")).size());
+	}
 }
