@@ -40,7 +40,7 @@ public class Main{
 		    if (rgsDBF[iCounter+1][iDivision].trim().equals("Prairie Division")){
 			bOutput = true;
 			// Kept records after the first are separated by one blank line.
-			if (iCounter != 0){
+			if (lstOut.size() > 5){
 			    lstOut.add("");
 			}
 		    }else{
