@@ -204,6 +204,7 @@ public class SmoothOccurrences {
 						if(lin1 == null)
 						{
 							System.out.println("ERROR: loadPolygon.");
+							break;
 						}
 						else
 						{
