@@ -7,6 +7,7 @@ import edu.renvedex.io.FileIO;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,10 +34,12 @@ public class Main
 		// iFile is incremented before each new key is assigned, so with iFiles = 3 new keys go to
 		// files 2, 3, 1, 2, and so on.
 		int iFile = 1;
+		BufferedReader br = null;
+		HashMap<Integer, PrintWriter> mapPrinter = new HashMap<Integer, PrintWriter>();
 		try
 		{
 			// read in big CSV file
-			BufferedReader br = new BufferedReader(new FileReader(argHandler.getValueString("sDataPath")));
+			br = new BufferedReader(new FileReader(argHandler.getValueString("sDataPath")));
 			String sLine = br.readLine();
 			String[] rgs = sLine.split(",");
 			
@@ -50,9 +53,12 @@ public class Main
 					break;
 				}
 			}
+			if (iCol == -9999)
+			{
+				throw new IllegalArgumentException("Splitting column not found in header: " + argHandler.getValueString("sSplittingColumn"));
+			}
 			
 			// set up printers to print to output files
-			HashMap<Integer, PrintWriter> mapPrinter = new HashMap<Integer, PrintWriter>();
 			for (int i = 1; i <= argHandler.getValueInt("iFiles"); i++)
 			{
 				// Every "csv" in the output path becomes "<i>.csv", so out.csv gives out.1.csv,
@@ -65,7 +71,7 @@ public class Main
 			while((sLine = br.readLine()) != null)
 			{
 				// split line into tokens
-				rgs = sLine.trim().split(",");
+				rgs = sLine.trim().split(",", -1);
 				
 				// Keys are taken from the trimmed line, but the untrimmed line is what gets
 				// printed.
@@ -96,6 +102,24 @@ public class Main
 			// After an exception the splitting map is still saved below, including any keys
 			// assigned before the failure.
 			ex.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if (br != null)
+				{
+					br.close();
+				}
+			}
+			catch (IOException ex)
+			{
+				ex.printStackTrace();
+			}
+			for (PrintWriter pw : mapPrinter.values())
+			{
+				pw.close();
+			}
 		}
 		
 		// save splitting map

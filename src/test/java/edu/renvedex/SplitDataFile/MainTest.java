@@ -27,4 +27,13 @@ public class MainTest {
 		assertEquals(4, lstMap.size());
 		assertTrue(lstMap.containsAll(List.of("Key,OutputFileNumber", "a,2", "b,1", "c,1")));
 	}
+
+	@Test
+	public void main_EmptyKeyInLastColumnIsSplitToo() throws Exception {
+		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "V,SITE", "1,a", "2,", "3,a");
+		String sOut = tmp.getRoot() + "/out.csv";
+		Main.main(new String[] {"--sMappingFilePath=-9999", "--sDataPath=" + sData, "--sSplittingColumn=SITE", "--iFiles=2", "--sOutputPath=" + sOut});
+		assertEquals(List.of("V,SITE", "2,"), TestFiles.read(tmp.getRoot() + "/out.1.csv"));
+		assertEquals(List.of("V,SITE", "1,a", "3,a"), TestFiles.read(tmp.getRoot() + "/out.2.csv"));
+	}
 }
