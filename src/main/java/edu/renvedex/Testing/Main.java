@@ -60,9 +60,8 @@ public class Main {
 		
 		lst1.get(0).set(0, "toads");
 		
-		try {
+		try (CSVReader reader = new CSVReader(new FileReader("/home/analyst/Desktop/Output/SamplingPlots.csv"))) {
 
-			CSVReader reader = new CSVReader(new FileReader("/home/analyst/Desktop/Output/SamplingPlots.csv"));
 			
 			ArrayList<String[]> myEntries = (ArrayList<String[]>) reader.readAll();
 			
@@ -291,13 +290,17 @@ public class Main {
 					System.out.println("" + i + "," + j);
 					// This starts one external process per grid point, which is 181 * 361 = 65341
 					// runs. Only IOException is caught.
-					Process prc1 = Runtime.getRuntime().exec("gdallocationinfo -valonly -wgs84 /home/analyst/Desktop/Output/alt_30s_bil/alt.bil -100 50");
+					Process prc1 = Runtime.getRuntime().exec("gdallocationinfo -valonly -wgs84 /home/analyst/Desktop/Output/alt_30s_bil/alt.bil " + j + " " + i);
 					BufferedReader bfr1 = new BufferedReader(new InputStreamReader(prc1.getInputStream()));
 					
 					String sLine;
 					while((sLine = bfr1.readLine()) != null) {
 						System.out.println(sLine);
 					}
+					bfr1.close();
+					prc1.getErrorStream().close();
+					prc1.getOutputStream().close();
+					prc1.destroy();
 				}
 			}
 
@@ -573,7 +576,7 @@ public class Main {
 			ImageIO.write(bim1, "png", outputfile);
 		}
 		catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 		
 		System.out.println("Done");
