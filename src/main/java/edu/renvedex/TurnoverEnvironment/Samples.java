@@ -213,7 +213,7 @@ public class Samples
 
 			// Reaching the try limit drops every location, including ones already placed, so
 			// callers must check for null.
-			if(iCounter == 10000)
+			if(!bContinue)
 			{
 				rglSamplingLocations = null;
 				return;
@@ -281,7 +281,7 @@ public class Samples
 
 			}while(iCounter < 10000 && !bContinue);
 
-			if(iCounter == 10000)
+			if(!bContinue)
 			{
 				rglSamplingLocations = null;
 				return;

@@ -200,9 +200,9 @@ public class SamplingLocations
 						bContinue = false;
 				}
 			} while (iCounter < 10000 && bContinue == false);
-			// After 10000 draws the whole array becomes null, discarding locations already placed,
-			// so callers must check for null.
-			if (iCounter == 10000)
+			// If all 10000 draws fail, the whole array becomes null, discarding locations already
+			// placed, so callers must check for null.
+			if (bContinue == false)
 			{
 				rglSamplingLocations = null;
 				return;
@@ -260,7 +260,7 @@ public class SamplingLocations
 				if (sph1.checkDiskInBounds(rgdDestination[0], rgdDestination[1], dRadius, bds1.rgdArray) == 0)
 					bContinue = false;
 			} while (iCounter < 10000 && bContinue == false);
-			if (iCounter == 10000)
+			if (bContinue == false)
 			{
 				rglSamplingLocations = null;
 				return;
