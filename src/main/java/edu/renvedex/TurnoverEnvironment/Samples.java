@@ -111,7 +111,7 @@ public class Samples
 		{
 			// Prefilter by bounds overlap so each location's loadSpecies scans only ranges that
 			// can reach the region.
-			if(sph1.doBoundsOverlap(mapRange.get(sKey).getBounds(), bds1.rgdArray))
+			if(bds1 == null || sph1.doBoundsOverlap(mapRange.get(sKey).getBounds(), bds1.rgdArray))
 				map1.put(sKey, mapRange.get(sKey));
 		}
 

@@ -171,7 +171,7 @@ public class Samples
 		// nearby ranges.
 		for (String s : mapRange.keySet())
 		{
-			if (sphere.doBoundsOverlap(mapRange.get(s).getBounds(), bds1.rgdArray))
+			if (bds1 == null || sphere.doBoundsOverlap(mapRange.get(s).getBounds(), bds1.rgdArray))
 			{
 				map1.put(s, mapRange.get(s));
 			}
@@ -335,9 +335,9 @@ public class Samples
 			
 			while ((iCounter < 10000) && (!bContinue));
 			
-			// if iCounter equals 10000, then task has failed
+			// if no draw succeeded, then task has failed
 			
-			if (iCounter == 10000)
+			if (!bContinue)
 			{
 				// set array to null
 				
@@ -468,9 +468,9 @@ public class Samples
 			
 			while ((iCounter < 10000) && (!bContinue));
 			
-			// if iCounter equals 10000, then task has failed
+			// if no draw succeeded, then task has failed
 			
-			if (iCounter == 10000)
+			if (!bContinue)
 			{
 				// set array to null
 				

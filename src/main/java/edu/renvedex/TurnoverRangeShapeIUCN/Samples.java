@@ -101,7 +101,7 @@ public class Samples
 		HashMap<String,Polygon> map1 = new HashMap<String,Polygon>(1000);
 		// Bounding-box prefilter, so locations test only ranges whose bounds overlap this region.
 		for(String s : mapRange.keySet())
-			if(sph1.doBoundsOverlap(mapRange.get(s).getBounds(), bds1.rgdArray))
+			if(bds1==null || sph1.doBoundsOverlap(mapRange.get(s).getBounds(), bds1.rgdArray))
 				map1.put(s, mapRange.get(s));
 		
 		//Extract all species from grid cells found in the samples, noting which species occur everywhere

@@ -111,7 +111,7 @@ public class Samples {
 		for (String s : mapRange.keySet()) {
 			// Keeps only ranges whose bounding box overlaps this region, so each location tests
 			// fewer polygons.
-			if (sph1.doBoundsOverlap(mapRange.get(s).getBounds(), bds1.rgdArray)) {
+			if (bds1 == null || sph1.doBoundsOverlap(mapRange.get(s).getBounds(), bds1.rgdArray)) {
 				map1.put(s, mapRange.get(s));
 			}
 		}
