@@ -299,7 +299,7 @@ public class TurnoverInRegionPlane
 			} while(iCounter < 10000 && bContinue == false);
 			
 			//write points
-			if(iCounter == 10000)
+			if(bContinue == false)
 			{
 				// One failed iteration discards every pair already drawn, so the whole window is
 				// treated as having no pairs.
