@@ -199,9 +199,9 @@ public class Samples
 							bContinue = false;
 				}
 			} while((iCounter<10000) && (bContinue==false));
-			// Once 10000 draws are reached, every location is discarded and rglSamplingLocations
-			// is left null.
-			if(iCounter==10000)
+			// If no point is accepted within 10000 draws, every location is discarded and
+			// rglSamplingLocations is left null.
+			if(bContinue==false)
 			{
 				rglSamplingLocations = null;
 				return;
@@ -254,7 +254,7 @@ public class Samples
 				if(sph1.checkDiskInBounds(rgdX[0], rgdX[1], dRadius, bds1.rgdArray)==0)
 					bContinue = false;
 			} while((iCounter<10000) && (bContinue==false));
-			if(iCounter==10000)
+			if(bContinue==false)
 			{
 				rglSamplingLocations = null;
 				return;
