@@ -228,9 +228,9 @@ public class Samples {
 				}
 			} while (iCounter < 10000 && !bContinue); // Try up to 10000 times.
 
-			// Reaching 10000 attempts for any location discards all locations by setting the array
+			// Failing all 10000 attempts for any location discards all locations by setting the array
 			// to null.
-			if (iCounter == 10000) {
+			if (!bContinue) {
 				rglSamplingLocations = null;
 				return;
 			} else {
@@ -299,7 +299,7 @@ public class Samples {
 				}
 			} while (iCounter < 10000 && !bContinue);
 						
-			if (iCounter == 10000) {
+			if (!bContinue) {
 				rglSamplingLocations = null;
 				return;
 			} else {
