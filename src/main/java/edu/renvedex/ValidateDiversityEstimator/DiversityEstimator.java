@@ -137,7 +137,7 @@ public abstract class DiversityEstimator {
 			}
 		}
 		
-		return Math.round(Math.exp(dLog));
+		return Math.rint(Math.exp(dLog));
 	}
 	
 	//slope of a regression through the origin
