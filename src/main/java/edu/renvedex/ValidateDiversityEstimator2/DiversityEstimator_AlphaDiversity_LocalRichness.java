@@ -35,7 +35,7 @@ public class DiversityEstimator_AlphaDiversity_LocalRichness extends DiversityEs
 		dTotalObservedDiversity = hsTotalRichness.size();
 		for (int i1 = 1; i1<=dMaximumDegree; i1++) {
 			double dPartialSum = 0.0;
-			for (int i2 = 1; i2<lstLocalRichness.size(); i2++) { // note: skipping 0 as a location
+			for (int i2 = 0; i2<lstLocalRichness.size(); i2++) { // note: includes every location
 				dPartialSum += findBinomial(lstLocalRichness.get(i2), i1);
 			}
 
@@ -63,15 +63,15 @@ public class DiversityEstimator_AlphaDiversity_LocalRichness extends DiversityEs
 		// ==========================================================================================================
 		if (iNumberOfRanges != lstAllSpecies.size() || mapMeanProbability.size() == 0) {
 			mapMeanProbability = com1.getRangeIntersectionAreas(hsRanges, 10000);
-		}
 
 		
-		// ==========================================================================================================
-		// goal: map range intersection areas to range intersection probabilities
-		// ==========================================================================================================
-		for (Double dSetSize : mapMeanProbability.keySet()) {
-			double dProbability = mapMeanProbability.get(dSetSize);
-			mapMeanProbability.put(dSetSize, dProbability/dSamplingArea);
+			// ==========================================================================================================
+			// goal: map range intersection areas to range intersection probabilities
+			// ==========================================================================================================
+			for (Double dSetSize : mapMeanProbability.keySet()) {
+				double dProbability = mapMeanProbability.get(dSetSize);
+				mapMeanProbability.put(dSetSize, dProbability/dSamplingArea);
+			}
 		}
 		
 	}
