@@ -19,9 +19,10 @@ public class Main {
 		double dWindowSize = arg1.getValueDouble("dWindowSize");
 		TreeMap<Double, ArrayList<Double>> mapValues = new TreeMap<Double, ArrayList<Double>>(); 
 		// create one bucket per window, keyed by the window's lower bound
-		for (double d = 0; d <= dMax; d += dWindowSize)
+		double dInverseWindowSize = 1.0 / dWindowSize;
+		for (int k = 0; k / dInverseWindowSize <= dMax; k++)
 		{
-			mapValues.put(d, new ArrayList<Double>());
+			mapValues.put(k / dInverseWindowSize, new ArrayList<Double>());
 		}
 		for (int i = 1; i < dat1.iRows; i++)
 		{
