@@ -15,7 +15,7 @@ public class AssociativeArray<T> {
 	private HashMap<String, HashSet<String>> mapRowKeys = new HashMap<String, HashSet<String>>(10000); // key is column
 	private HashMap<String, HashSet<String>> mapColKeys = new HashMap<String, HashSet<String>>(10000); 
 	/**
-	 * Arrays hash by identity, so every put adds a new entry here, even for a pair that is already
+	 * Arrays hash by identity, so put adds an entry here only when the pair is not already
 	 * stored.
 	 */
 	private HashSet<String[]> setKeys = new HashSet<String[]>(10000000); 
@@ -31,7 +31,8 @@ public class AssociativeArray<T> {
 		map1.get(sRowKey).put(sColumnKey, value);
 		setRowKeys.add(sRowKey);
 		setColKeys.add(sColumnKey);
-		setKeys.add(new String[]{sRowKey, sColumnKey});
+		if (!mapColKeys.containsKey(sRowKey) || !mapColKeys.get(sRowKey).contains(sColumnKey))
+			setKeys.add(new String[]{sRowKey, sColumnKey});
 		if (!mapRowKeys.containsKey(sColumnKey))
 			mapRowKeys.put(sColumnKey, new HashSet<String>());
 		if (!mapColKeys.containsKey(sRowKey))
