@@ -25,7 +25,7 @@ public class CombinatoricAlgorithms {
 		ArrayList<String> lstElements = new ArrayList<String>(new LinkedHashSet<String>(lst1));
 		HashSet<HashSet<String>> hssOut = new HashSet<HashSet<String>>();
 		CombinatoricAlgorithms cmb1 = new CombinatoricAlgorithms();
-		for (int[] rgi1 = cmb1.NEXKSB(lstElements.size(), iK); rgi1[0] != -9999; rgi1 = cmb1.NEXKSB(lstElements.size(), iK)) {
+		for (int[] rgi1 = cmb1.NEXKSB(lstElements.size(), iK); rgi1.length == 0 || rgi1[0] != -9999; rgi1 = cmb1.NEXKSB(lstElements.size(), iK)) {
 			HashSet<String> hsSubset = new HashSet<String>();
 			for (int i : rgi1) hsSubset.add(lstElements.get(i - 1));
 			hssOut.add(hsSubset);
