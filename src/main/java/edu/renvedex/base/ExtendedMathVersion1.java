@@ -67,7 +67,7 @@ public class ExtendedMathVersion1 {
         for (int i = 0; i < lst1.size(); i++) {
             d1 += Math.log(lst1.get(i));
         }
-        return Math.pow(Math.exp(d1), 1.0 / lst1.size());
+        return Math.exp(d1 / lst1.size());
     }
 
     /**
