@@ -64,69 +64,75 @@ public class GeospatialShape
 	 */
 	public ArrayList<String[]> getNextShape()
 	{
-		int i1=1;
-		if ( bfr1==null ) return null;
-		
-		ArrayList<String[]> lst1=new ArrayList<String[]>( 10000 );
-		sIDCurrent=sIDNext;
-		iDBFRowCurrent=iDBFRowNext;
-		
-		//READ ALL COORDINATES FOR ONE SHAPE
-		do
+		nextShape:
+		while ( true )
 		{
-			String sLine=readNextLine();
+			int i1=1;
+			if ( bfr1==null ) return null;
 			
-			if ( sLine==null )
-				break;
+			ArrayList<String[]> lst1=new ArrayList<String[]>( 10000 );
+			sIDCurrent=sIDNext;
+			iDBFRowCurrent=iDBFRowNext;
 			
-			if ( sLine.equals( "" ) )
+			//READ ALL COORDINATES FOR ONE SHAPE
+			do
 			{
-				sLine=readNextLine();
-				parseShapeID( sLine );
-				i1++;
-			}
-			else
-			{
-				if ( sLine.startsWith( "+" ) )
+				String sLine=readNextLine();
+				
+				if ( sLine==null )
+					break;
+				
+				if ( sLine.equals( "" ) )
 				{
+					sLine=readNextLine();
+					if ( sLine==null )
+						break;
+					parseShapeID( sLine );
 					i1++;
-					sLine=sLine.replace( "+", "" );
 				}
-				
-				sLine=sLine.replace( "(", "" );
-				sLine=sLine.replace( ")", "" );
-				sLine=sLine.replace( "(", "" );
-				
-				String[] rgs2=sLine.split( "," );
-				String[] rgs1=new String[ 3 ];
-				rgs1[ 0 ]=Integer.toString( i1 );
-				rgs1[ 1 ]=rgs2[ 0 ];
-				rgs1[ 2 ]=rgs2[ 1 ];
-				lst1.add( rgs1 );
+				else
+				{
+					if ( sLine.startsWith( "+" ) )
+					{
+						i1++;
+						sLine=sLine.replace( "+", "" );
+					}
+					
+					sLine=sLine.replace( "(", "" );
+					sLine=sLine.replace( ")", "" );
+					sLine=sLine.replace( "(", "" );
+					
+					String[] rgs2=sLine.split( "," );
+					String[] rgs1=new String[ 3 ];
+					rgs1[ 0 ]=Integer.toString( i1 );
+					rgs1[ 1 ]=rgs2[ 0 ];
+					rgs1[ 2 ]=rgs2[ 1 ];
+					lst1.add( rgs1 );
+				}
 			}
-		}
-		while ( sIDCurrent.equals( sIDNext ) );
-		
-		
-		//APPLY FILTERS
-		for ( int i=0; i < lstFilter.size(); i++ )
-		{
-			// A shape that fails any filter is skipped by recursing to the next one. Actions other
-			// than "equals" and "notequals" are ignored.
-			if ( lstFilter.get( i )[ 1 ].equals( "equals" ) )
+			while ( sIDCurrent.equals( sIDNext ) );
+			
+			
+			//APPLY FILTERS
+			for ( int i=0; i < lstFilter.size(); i++ )
 			{
-				if ( !datDBF.getString( iDBFRowCurrent, lstFilter.get( i )[ 0 ] ).equals( lstFilter.get( i )[ 2 ] ) )
-					return getNextShape();
+				// A shape that fails any filter is skipped by moving on to the next one. Actions other
+				// than "equals" and "notequals" are ignored.
+				if ( lstFilter.get( i )[ 1 ].equals( "equals" ) )
+				{
+					if ( !datDBF.getString( iDBFRowCurrent, lstFilter.get( i )[ 0 ] ).equals( lstFilter.get( i )[ 2 ] ) )
+						continue nextShape;
+				}
+				else if ( lstFilter.get( i )[ 1 ].equals( "notequals" ) )
+				{
+					if ( datDBF.getString( iDBFRowCurrent, lstFilter.get( i )[ 0 ] ).equals( lstFilter.get( i )[ 2 ] ) )
+						continue nextShape;
+				}
 			}
-			else if ( lstFilter.get( i )[ 1 ].equals( "notequals" ) )
-			{
-				if ( datDBF.getString( iDBFRowCurrent, lstFilter.get( i )[ 0 ] ).equals( lstFilter.get( i )[ 2 ] ) )
-					return getNextShape();
-			}
+			
+			
+			return lst1;
 		}
-		
-		
-		return lst1;
 	}
 	
 	
@@ -140,7 +146,8 @@ public class GeospatialShape
 	{
 		try
 		{
-			bfr1.close();
+			if ( bfr1!=null )
+				bfr1.close();
 			bfr1=null;
 		}
 		catch ( IOException e )
@@ -158,7 +165,7 @@ public class GeospatialShape
 		}
 		catch ( FileNotFoundException e )
 		{
-			
+			throw new IllegalArgumentException( "Shape file not found: " + sShapeFilePath, e );
 		}
 		
 		// INITIALIZE: GET FIRST SHAPEID
@@ -167,10 +174,14 @@ public class GeospatialShape
 		{
 			sLine=readNextLine();
 			if ( sLine==null )
+			{
 				closeReader();
+				break;
+			}
 		}
 		while ( !sLine.startsWith( "Shape:" ) );
-		parseShapeID( sLine );
+		if ( sLine!=null )
+			parseShapeID( sLine );
 		
 		lstFilter=new ArrayList<String[]>();
 	}

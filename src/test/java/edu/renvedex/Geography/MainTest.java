@@ -26,4 +26,14 @@ public class MainTest {
 				"--sShapefilePath=" + sShapes, "--sOutputPath=" + sOut, "--sErrorValue=ERR"});
 		assertEquals(List.of("Latitude,Longitude,Location", "5.0,5.0,-9999", "5.0,2.0,box", "-2.0,29.0,tri", "20.0,5.0,-9999"), TestFiles.read(sOut));
 	}
+
+	@Test
+	public void main_ReadsShapesEndingInABlankLine() throws Exception {
+		String sShapes = TestFiles.write(tmp.getRoot(), "s.shp.txt", "Shape:0", "", "Part:0", "0,0", "10,0", "10,10", "0,10", "0,0", "");
+		TestFiles.write(tmp.getRoot(), "s.dbf.csv", "FID,NAME,ID", "0,Alpha,box");
+		String sOut = tmp.getRoot() + "/out.csv";
+		Main.main(new String[] {"--sFunction=lookuplocation", "--rgdLatitudes=5", "--rgdLongitudes=5", "--sShapefilePath=" + sShapes,
+				"--sOutputPath=" + sOut, "--sErrorValue=ERR"});
+		assertEquals(List.of("Latitude,Longitude,Location", "5.0,5.0,box"), TestFiles.read(sOut));
+	}
 }
