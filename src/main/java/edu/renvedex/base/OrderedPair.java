@@ -20,8 +20,8 @@ public class OrderedPair<T extends Comparable>  implements Comparable
 		if (!(obj1 instanceof OrderedPair)) return -1;
 		OrderedPair<T> sop1 = (OrderedPair<T>) obj1;
 		if (sop1.equals(this)) return 0;
-		if (!sop1.o1.equals(o1)) return sop1.o1.compareTo(o1);
-		return sop1.o2.compareTo(o2);
+		if (!sop1.o1.equals(o1)) return o1.compareTo(sop1.o1);
+		return o2.compareTo(sop1.o2);
 	}
 
 	@Override public int hashCode()
