@@ -94,7 +94,15 @@ public class SmoothPolygon {
 		ArrayList<String[]> lstRows = new ArrayList<String[]>();
 		HashSet<String> setVisited = new HashSet<String>();
 		int iRing = 0;
-		for (String sStart : lstKeys) {
+		// open chains (ending at the grid edge) are walked first, from one of their ends
+		ArrayList<String> lstOrder = new ArrayList<String>();
+		for (String s1 : lstKeys) {
+			if (mapNeighbors.get(s1).size() == 1) {
+				lstOrder.add(s1);
+			}
+		}
+		lstOrder.addAll(lstKeys);
+		for (String sStart : lstOrder) {
 			if (setVisited.contains(sStart)) {
 				continue;
 			}

@@ -90,4 +90,15 @@ public class PolygonTest {
 		smt2.findSmoothedPolygon(false, "winding");
 		assertEquals(sph1.findCapArea(700), smt2.getSmoothedPolygon().findAreaExact("even-odd"), dArea * 0.01);
 	}
+
+	@Test
+	public void smooth_RangeReachingTheGridEdgeKeepsItsArea() {
+		// the smoothed range runs past longitude 180, where the grid ends, so its edge is an open chain
+		ArrayList<String[]> lst1 = new ArrayList<String[]>();
+		double[] rgd1 = {170, 0, 179.5, 0, 179.5, 10, 170, 10, 170, 0};
+		for (int k = 0; k < 10; k += 2) lst1.add(new String[]{"0", "" + rgd1[k], "" + rgd1[k + 1]});
+		SmoothPolygon smt1 = new SmoothPolygon(100, 0.25, new Polygon(lst1, 1234, false), null);
+		smt1.findSmoothedPolygon(false, "even-odd");
+		assertTrue(smt1.getSmoothedPolygon().findAreaExact("even-odd") > boxArea(170, 179.5, 0, 10));
+	}
 }
