@@ -59,7 +59,7 @@ public class GeospatialStatistics0 {
     }
 
     /**
-     * Bins are centred on a sequence of distances. Each row is the mean squared value difference
+     * Bins are centred on a sequence of distances. Each row is half the mean squared value difference
      * of the edges in that bin, and "--" marks a bin with no edges.
      */
     public ArrayList<String> calculateVariogram(double dCategories) {
@@ -99,7 +99,7 @@ public class GeospatialStatistics0 {
                 lstOut.add(lstDistances.get(i)+",--");
             }
             else {
-                lstOut.add(lstDistances.get(i)+","+(rgdSqDiffs[i]/rgdCounts[i]));
+                lstOut.add(lstDistances.get(i)+","+(0.5*rgdSqDiffs[i]/rgdCounts[i]));
             }
         }
 
