@@ -155,6 +155,7 @@ public class GeospatialStatistics0 {
             // A category whose standard deviation is zero gives NaN or infinite z-scores here.
             gph1.getVertex(k).put("dValueNormalized",(gph1.getVertex(k).getDouble("dValue") -
                                        dMean)/dStDev);
+            lstZ.add((gph1.getVertex(k).getDouble("dValue")-dMean)/dStDev);
         }
     }
 

@@ -82,7 +82,7 @@ public class GeospatialStatistics2 {
 				lstOut.add(lstDistances.get(i) + ",--");
 			}
 			else {
-				lstOut.add(lstDistances.get(i) + "," + rgdSqDiffs[i]/rgdCounts[i]);
+				lstOut.add(lstDistances.get(i) + "," + rgdSqDiffs[i]/(2*rgdCounts[i]));
 			}
 		}
 		return lstOut;
@@ -135,6 +135,7 @@ public class GeospatialStatistics2 {
 			double dMean = map2.get(sCategory);
 			double dStDev = map3.get(sCategory);
 			gph1.getVertex(k).put("dValueNormalized", (double)(gph1.getVertex(k).getDouble("dValue") - dMean)/dStDev);
+			lstZ.add((double)(gph1.getVertex(k).getDouble("dValue") - dMean)/dStDev);
 		}
 	}
 	private void calculateMonovariateMoransI(PermutationVersion1<Integer>[] rgp1) {
@@ -174,7 +175,7 @@ public class GeospatialStatistics2 {
 		rgdS[1] = 0.5*rgdS[1];
 		mrn1.dS0 = rgdS[0];
 		//terms for the variance of Moran's I
-		double dD = mrn1.dN*ExtendedMathVersion1.calculateSumFourthPowers(mapVertexProperties.get("dValue"))/Math.pow(mrn1.dS0,2);
+		double dD = mrn1.dN*ExtendedMathVersion1.calculateSumFourthPowers(mapVertexProperties.get("dValue"))/Math.pow(mrn1.dSumSquares,2);
 		double dC = (mrn1.dN-1)*(mrn1.dN-2)*(mrn1.dN-3)*Math.pow(rgdS[0],2);
 		double dB = dD*(mrn1.dN*(mrn1.dN-1)*rgdS[1] - 2*mrn1.dN*rgdS[2] + 6*Math.pow(rgdS[0],2));
 		double dA = mrn1.dN*((mrn1.dN*mrn1.dN-3*mrn1.dN+3)*rgdS[1] - mrn1.dN*rgdS[2] + 3*Math.pow(rgdS[0],2));
