@@ -152,6 +152,7 @@ public class Data {
 	}
 	
 	public int getInteger(int iRow, String sColumn) {
+		if (!clmHeaders.mapCol.containsKey(sColumn)) return -9999; 
 		return getInteger(iRow,clmHeaders.mapCol.get(sColumn));
 	}
 	
