@@ -57,7 +57,7 @@ public class FileIO {
 				brdSequential = null;
 				return null;
 			}
-			return s.split(sDelimiter);
+			return s.split(sDelimiter, -1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -69,10 +69,16 @@ public class FileIO {
 	}
 
 	public static void writeFile(ArrayList<String> lstLines, String sPath, int iStartRow, boolean bAppend) {
+		writeLines(lstLines, sPath, iStartRow, bAppend);
+	}
+
+	private static boolean writeLines(ArrayList<String> lstLines, String sPath, int iStartRow, boolean bAppend) {
 		try (PrintWriter pwr1 = new PrintWriter(new FileWriter(sPath, bAppend))) {
 			for (int i = iStartRow; i < lstLines.size(); i++) pwr1.print(lstLines.get(i) + "\n");
+			return !pwr1.checkError();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -101,7 +107,7 @@ public class FileIO {
 	/**Writes to sPath, or to sPath_iTaskID in a split run, and then its completion file.**/
 	public static void writeFileAndCompletion(ArrayList<String> lstLines, String sPath, int iStartRow, int iTaskID, int iTotalTasks) {
 		String sOut = (iTaskID == -9999 || iTotalTasks == -9999) ? sPath : sPath + "_" + iTaskID;
-		writeFile(lstLines, sOut, iStartRow, false);
+		if (!writeLines(lstLines, sOut, iStartRow, false)) return;
 		writeCompletionFile(sOut);
 	}
 
@@ -156,7 +162,12 @@ public class FileIO {
 			cnn1.setConnectTimeout(iTimeout);
 			cnn1.setReadTimeout(iTimeout);
 			try (InputStream ist1 = cnn1.getInputStream()) {
-				Files.copy(ist1, new File(sPath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+				try {
+					Files.copy(ist1, new File(sPath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+				} catch (Exception e) {
+					Files.deleteIfExists(new File(sPath).toPath());
+					throw e;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
