@@ -8,6 +8,7 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
+import org.joda.time.Hours;
 import org.joda.time.Months;
 
 import edu.renvedex.base.GeographicPointBounds;
@@ -74,7 +75,16 @@ public class NetcdfIOVersion1 {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
-			initializeReader(sVarName);
+			try {
+				initializeReader(sVarName);
+			} catch (RuntimeException e) {
+				try {
+					ncf1.close();
+				} catch (Exception e2) {
+					e.addSuppressed(e2);
+				}
+				throw e;
+			}
 		}
 	}
 
@@ -212,8 +222,8 @@ public class NetcdfIOVersion1 {
 		DateTime dtmBase = new Time(rgs1[2].split("T")[0]).dtm1;
 		if (rgs1[0].startsWith("month")) return Months.monthsBetween(dtmBase, tim1.dtm1).getMonths();
 		if (rgs1[0].startsWith("year")) return tim1.dtm1.getYear() - dtmBase.getYear();
+		if (rgs1[0].startsWith("hour")) return Hours.hoursBetween(dtmBase, tim1.dtm1).getHours();
 		double dDays = Days.daysBetween(dtmBase, tim1.dtm1).getDays();
-		if (rgs1[0].startsWith("hour")) return dDays * 24;
 		return dDays;
 	}
 

@@ -6,6 +6,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -80,5 +82,19 @@ public class NetcdfIOVersion1Test {
 		cdf3.writeGrid(grid(5), 0, new Time_DayOfYear(136));
 		cdf3.closeWriter();
 		assertEquals(5, new NetcdfIOVersion1(sDays, "reading").readValue(67.5, -157.5, 0, new Time_DayOfYear(136)), 0);
+	}
+
+	@Test
+	public void hoursAxis_KeepsTheHourOfTheDay() {
+		String sPath = new File(tmp.getRoot(), "h.nc").getPath();
+		Time tim1 = new Time(new DateTime(2000, 1, 1, 12, 0, DateTimeZone.UTC));
+		NetcdfIOVersion1 cdf1 = new NetcdfIOVersion1(sPath, "writing");
+		cdf1.initializeWriter(45, null, null, "hours since 2000-01-01", "gregorian", new ArrayList<Time>(List.of(new Time("2000-1-1"), tim1)), "v", "NA");
+		cdf1.writeGrid(grid(5), 0, tim1);
+		cdf1.closeWriter();
+		NetcdfIOVersion1 cdf2 = new NetcdfIOVersion1(sPath, "reading");
+		assertEquals(5, cdf2.readValue(67.5, -157.5, 0, tim1), 0);
+		assertEquals(-9999, cdf2.readValue(67.5, -157.5, 0, new Time("2000-1-1")), 0);
+		cdf2.closeReader();
 	}
 }
