@@ -1,6 +1,7 @@
 package edu.renvedex.MakeBetaDiversityFigures;
 
 import edu.renvedex.io.FileIO;
+import edu.renvedex.io.PythonMatplotlibInterface;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -197,13 +198,13 @@ public class RSquaredPartitioning {
 		lstOut.add("#saving plot");
 		// Output names swap ".cmcf" for ".<model>.png", so "x.cmcf" with model "m" gives
 		// "x.m.png". The script itself is written the same way with ".py".
-		lstOut.add("plt.savefig('"+sCommonalityCoefficientsPath.replace(".cmcf","."+sModel+".png")+"')");
+		lstOut.add("plt.savefig('"+PythonMatplotlibInterface.escape(sCommonalityCoefficientsPath.replace(".cmcf","."+sModel+".png"))+"')");
 				
 		//cropping image and saving it
 		lstOut.add("from PIL import Image");
-		lstOut.add("img1=Image.open('"+sCommonalityCoefficientsPath.replace(".cmcf","."+sModel+".png")+"')");
+		lstOut.add("img1=Image.open('"+PythonMatplotlibInterface.escape(sCommonalityCoefficientsPath.replace(".cmcf","."+sModel+".png"))+"')");
 		lstOut.add("img2=img1.crop((60,50,1140,660))");
-		lstOut.add("img2.save('"+sCommonalityCoefficientsPath.replace(".cmcf","."+sModel+".png")+"')");
+		lstOut.add("img2.save('"+PythonMatplotlibInterface.escape(sCommonalityCoefficientsPath.replace(".cmcf","."+sModel+".png"))+"')");
 		
 		//writing output script
 		FileIO.writeFile(lstOut,sCommonalityCoefficientsPath.replace(".cmcf","."+sModel+".py"), 0, false);		

@@ -1,6 +1,7 @@
 package edu.renvedex.MakeBetaDiversityFigures;
 
 import edu.renvedex.io.FileIO;
+import edu.renvedex.io.PythonMatplotlibInterface;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class RSquaredPartitioning3 {
 		lstOut.add("#saving plot");
 		// Output names come from replacing ".cmcf" in the input path, e.g. "a.cmcf" with model "m"
 		// gives "a.m.png" and "a.m.py". A path without ".cmcf" is left unchanged.
-		lstOut.add("plt.savefig('" + sCommonalityCoefficientsPath.replace(".cmcf", "." + sModel + ".png") + "')");
+		lstOut.add("plt.savefig('" + PythonMatplotlibInterface.escape(sCommonalityCoefficientsPath.replace(".cmcf", "." + sModel + ".png")) + "')");
 		FileIO.writeFile(lstOut, sCommonalityCoefficientsPath.replace(".cmcf", "." + sModel + ".py"), 0, false);
 	}
 	private static String formatArrowLabel(Double dValue) {

@@ -30,19 +30,24 @@ public class PythonMatplotlibInterface {
 		ArrayList<String> lstOut = new ArrayList<String>();
 		lstOut.add("import csv");
 		lstOut.add("from matplotlib import pyplot as plt");
-		lstOut.add("rows = list(csv.DictReader(open('" + sDataPath + "')))");
+		lstOut.add("rows = list(csv.DictReader(open('" + escape(sDataPath) + "')))");
 		for (int i = 0; i < lstY.size(); i++) {
-			lstOut.add("sel = [r for r in rows if r['" + lstY.get(i) + "'] != '-9999']");
-			lstOut.add("plt.scatter([r['" + lstX.get(i) + "'] for r in sel], [float(r['" + lstY.get(i) + "']) for r in sel], alpha=" + dAlpha
+			lstOut.add("sel = [r for r in rows if r['" + escape(lstY.get(i)) + "'] != '-9999']");
+			lstOut.add("plt.scatter([r['" + escape(lstX.get(i)) + "'] for r in sel], [float(r['" + escape(lstY.get(i)) + "']) for r in sel], alpha=" + dAlpha
 					+ (sColor == null ? "" : ", c='" + sColor + "'") + (sMarker == null ? "" : ", marker='" + sMarker + "'") + ")");
 		}
-		lstOut.add("plt.xlabel('" + sXLabel + "')");
-		lstOut.add("plt.ylabel('" + sYLabel + "')");
+		lstOut.add("plt.xlabel('" + escape(sXLabel) + "')");
+		lstOut.add("plt.ylabel('" + escape(sYLabel) + "')");
 		lstOut.add("plt.xticks(rotation=" + dXTickRotation + ")");
-		if (sTitle != null) lstOut.add("plt.title('" + sTitle + "')");
+		if (sTitle != null) lstOut.add("plt.title('" + escape(sTitle) + "')");
 		if (!sYMin.equals("-9999")) lstOut.add("plt.ylim(bottom=" + sYMin + ")");
 		if (!sYMax.equals("-9999")) lstOut.add("plt.ylim(top=" + sYMax + ")");
-		lstOut.add(sOutputPath == null ? "plt.show()" : "plt.savefig('" + sOutputPath + "')");
+		lstOut.add(sOutputPath == null ? "plt.show()" : "plt.savefig('" + escape(sOutputPath) + "')");
 		FileIO.writeFile(lstOut, sScriptPath);
+	}
+
+	/**Escapes a value for use inside a single-quoted Python string literal**/
+	public static String escape(String s) {
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 }
