@@ -122,7 +122,7 @@ public class SamplingLocations
 		// Identify species everywhere and nowhere to accelerate the calculation below
 		
 		setEverywhereSpecies = new HashSet<String>(1000);
-		HashSet<String> setNowhereSpecies = new HashSet<String>(1000);
+		setNowhereSpecies = new HashSet<String>(1000);
 		// The first location's radius stands for all of them; both load methods give every
 		// location the same radius.
 		HashMap<String, String> mapEverywhereNowhere = listSpeciesEverywhereNowhere(mapInRange, bds1, rglSamplingLocations[0][0].dRadius);
