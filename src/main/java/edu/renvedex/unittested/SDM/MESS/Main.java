@@ -49,6 +49,8 @@ public class Main {
 						objArguments.getValueString("sMaskFeature"));
 			} catch (Exception objException) {
 				objException.printStackTrace();
+
+				return;
 			}
 
 			objMaskShapefileIO.loadFeature(objArguments
@@ -77,6 +79,8 @@ public class Main {
 					tmpTimeTrain, tmpVerticalTrain, null);
 		} catch (Exception objException) {
 			objException.printStackTrace();
+
+			return;
 		}
 
 		// Load test data variables
@@ -112,6 +116,8 @@ public class Main {
 					objArguments.getValueString("sOutputPath"));
 		} catch (Exception objException) {
 			objException.printStackTrace();
+
+			return;
 		}
 
 		// Calculate MESS for each raster
