@@ -51,6 +51,7 @@ public class Main {
 						arguments.getValueString("sMaskFeature"));
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			shpMask.loadFeature(arguments.getValueString("sMaskFeatureID"));
 			plyMask = shpMask.getPolygon();
@@ -68,6 +69,7 @@ public class Main {
 					new DataIO(arguments.getValueString("sResponseVarsListPath")), timTrain, dVertTrain, arguments.getValueString("sResponseTransform"));
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		
@@ -84,7 +86,7 @@ public class Main {
 
 			LinearModel model = new LinearModel(training.getDataTable());
 			try { model.fitModel(datModels.getString(iRow, "RESPONSE_VAR"), setPredictors); }
-			catch(Exception e) { e.printStackTrace(); }
+			catch(Exception e) { e.printStackTrace(); continue; }
 
 			TreeMap<String, NetcdfReader> mapRasters = new TreeMap<String, NetcdfReader>();
 			// Each predictor is "first:second"; the two parts go to NetcdfReader as separate
@@ -98,12 +100,14 @@ public class Main {
 						datModels.getString(iRow, "RESPONSE_VAR"), "NA");
 			} catch (Exception e) {
 				e.printStackTrace();
+				continue;
 			}
 
+			NetcdfWriter writer = null;
 			try {
 				// The file is named after the projector's variable name, so each model writes its
 				// own file.
-				NetcdfWriter writer = new NetcdfWriter(new Projector[] {projector},
+				writer = new NetcdfWriter(new Projector[] {projector},
 						arguments.getValueString("sOutputDir") + "/" + projector.sVarName + ".nc");
 
 				System.out.println("Writing output for " + projector.sVarName + "...");
@@ -121,10 +125,11 @@ public class Main {
 
 					writer.writeRaster(projector);
 				}
-				projector.close();
-				writer.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try { projector.close(); } catch (Exception e) { e.printStackTrace(); }
+				try { if (writer != null) writer.close(); } catch (Exception e) { e.printStackTrace(); }
 			}
 		}
 
