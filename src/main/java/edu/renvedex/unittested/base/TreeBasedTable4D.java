@@ -73,13 +73,13 @@ public class TreeBasedTable4D<K1 extends Comparable<?>, K2 extends Comparable<?>
       @SuppressWarnings("unchecked")
       TreeBasedTable4D<K1, K2, K3, K4> other = (TreeBasedTable4D<K1, K2, K3, K4>) obj;
 
-      if (size() != other.size()) {
+      if (countCells() != other.countCells()) {
         return false;
       }
 
       // Each key set holds every key ever put in that dimension, so most combinations are absent
-      // and contains() filters them. Only this table's entries are checked in other; equal size()
-      // stands in for the reverse check.
+      // and contains() filters them. Only this table's entries are checked in other; an equal
+      // count of distinct cells stands in for the reverse check.
       for (K1 k1 : key1Set()) {
         for (K2 k2 : key2Set()) {
           for (K3 k3 : key3Set()) {
@@ -100,6 +100,22 @@ public class TreeBasedTable4D<K1 extends Comparable<?>, K2 extends Comparable<?>
       return true;
     }
     return false;
+  }
+
+  private int countCells() {
+    int n = 0;
+    for (K1 k1 : key1Set()) {
+      for (K2 k2 : key2Set()) {
+        for (K3 k3 : key3Set()) {
+          for (K4 k4 : key4Set()) {
+            if (contains(k1, k2, k3, k4)) {
+              n++;
+            }
+          }
+        }
+      }
+    }
+    return n;
   }
 
   /**
