@@ -24,6 +24,7 @@ public class ShapefileIOGeotools
    private String sIDHeader;
    private DataStore dataStore;
    private boolean bInitialized = false;
+   private boolean bClosed = false;
    //--------------------------------------------------------------------------
    public ShapefileIOGeotools(String sPath, String sIDHeader) throws Exception
    {
@@ -38,21 +39,22 @@ public class ShapefileIOGeotools
    //--------------------------------------------------------------------------
    public boolean hasNext()
    {
-      return featureIterator.hasNext();
+      return !bClosed && featureIterator.hasNext();
    }//end method
    //--------------------------------------------------------------------------
    public void next()
    {
       // The iterator and data store are released only here, once no features remain.
-      if(featureIterator.hasNext()) feature = featureIterator.next();
-      else
+      if(!bClosed && featureIterator.hasNext()) feature = featureIterator.next();
+      else feature = null;
+      if(!bClosed && !featureIterator.hasNext())
       {
-         feature = null;
+         bClosed = true;
          featureIterator.close();
          dataStore.dispose();
       }//end if
-      // Set on every call, including the one that reaches the end.
-      bInitialized = true;
+      // Set only while a current feature is held.
+      bInitialized = (feature != null);
    }//end method
    //--------------------------------------------------------------------------
    public String getID()
