@@ -39,10 +39,10 @@ public class BiomIO{
 
 		//open primary file
 		try{
-			// An open failure is printed, not rethrown, and fil1 stays null.
+			// An open failure is rethrown unchecked.
 			fil1 = NetcdfFile.open(sBiomPath);
 		}catch (IOException e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		//load global variables
@@ -125,7 +125,7 @@ public class BiomIO{
 	//public functions - error checking
 	public void checkStringReadError(){
 		try{
-			NetcdfFile.open("/home/analyst/AG_100nt_even10k.biom");
+			NetcdfFile.open("/home/analyst/AG_100nt_even10k.biom").close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -340,7 +340,7 @@ public class BiomIO{
 					this.rgiPtr[i] = ary1.getInt(i);
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		private void loadIndices(Variable varIndices){
