@@ -83,7 +83,13 @@ public class NetcdfReader extends GeospatialRaster {
 			if (sVarName != null ? var.getShortName().equals(sVarName)
 					: !var.isCoordinateVariable() && var.findDimensionIndex("lat") >= 0 && var.findDimensionIndex("lon") >= 0) return var;
 		}
-		throw new IllegalArgumentException("No variable " + sVarName + " in " + ncf1.getLocation());
+		IllegalArgumentException exc = new IllegalArgumentException("No variable " + sVarName + " in " + ncf1.getLocation());
+		try {
+			ncf1.close();
+		} catch (Exception e) {
+			exc.addSuppressed(e);
+		}
+		throw exc;
 	}
 
 	/**Values of the variable's dimension of that name, from its coordinate variable; empty if it has none.**/
