@@ -48,6 +48,7 @@ public class NetcdfWriter {
 		lstVerts = new ArrayList<Double>(setVerts);
 
 		nfw1 = NetcdfFileWriter.createNew(NetcdfFileWriter.Version.netcdf3, sPath);
+		try {
 		nfw1.setFill(true);
 		String sDims = "";
 		if (!lstTimes.isEmpty()) {
@@ -81,6 +82,14 @@ public class NetcdfWriter {
 		if (!lstVerts.isEmpty()) nfw1.write(nfw1.findVariable("vert"), Array.factory(lstVerts.stream().mapToDouble(Double::doubleValue).toArray()));
 		nfw1.write(nfw1.findVariable("lat"), Array.factory(rgdLat));
 		nfw1.write(nfw1.findVariable("lon"), Array.factory(rgdLon));
+		} catch (Exception e) {
+			try {
+				nfw1.close();
+			} catch (Exception e2) {
+				e.addSuppressed(e2);
+			}
+			throw e;
+		}
 	}
 
 	/**Writes the raster's values at its current time and vert into its variable; empty cells get -9999.**/
