@@ -34,7 +34,7 @@ class SparseMatrix{
 			aryColIndices = varColIndices.read();
 			aryRowPtrs = varRowPtrs.read();
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		//populate map of pointers
