@@ -32,15 +32,18 @@ public class TrainingData {
 			String sRaster = rasterList.getString(i, 0);
 			String[] rgs1 = sRaster.split(":");
 			NetcdfReader rdr1 = rgs1.length > 1 ? new NetcdfReader(rgs1[0], rgs1[1]) : new NetcdfReader(sRaster);
-			if (rdr1.hasTime() && timTrain != null) rdr1.setTime(timTrain);
-			if (rdr1.hasVert() && !Double.isNaN(dVertTrain)) rdr1.setVert(dVertTrain);
-			for (int j = 0; j < biom.axsSample.getSize(); j++) {
-				String sLat = biom.getMetadata(biom.axsSample, "latitude", j);
-				String sLon = biom.getMetadata(biom.axsSample, "longitude", j);
-				if (sLat == null || sLon == null) continue;
-				put(sRaster, biom.axsSample.lstIDs.get(j), rdr1.readValue(Double.parseDouble(sLat), Double.parseDouble(sLon)));
+			try {
+				if (rdr1.hasTime() && timTrain != null) rdr1.setTime(timTrain);
+				if (rdr1.hasVert() && !Double.isNaN(dVertTrain)) rdr1.setVert(dVertTrain);
+				for (int j = 0; j < biom.axsSample.getSize(); j++) {
+					String sLat = biom.getMetadata(biom.axsSample, "latitude", j);
+					String sLon = biom.getMetadata(biom.axsSample, "longitude", j);
+					if (sLat == null || sLon == null) continue;
+					put(sRaster, biom.axsSample.lstIDs.get(j), rdr1.readValue(Double.parseDouble(sLat), Double.parseDouble(sLon)));
+				}
+			} finally {
+				rdr1.close();
 			}
-			rdr1.close();
 		}
 		for (int i = 0; responseVarList != null && i < responseVarList.iRows; i++) {
 			String sResponse = responseVarList.getString(i, 0);
