@@ -258,7 +258,7 @@ public class Main {
             lstOut.add(sbl1.toString());
         }
         // The last "csv" in the file name is replaced, so "out.csv" becomes "out.BoxCounts.csv".
-        FileIO.writeFile(lstOut, outputPath(arg1.getValueString("sOutputPath"),
+        FileIO.writeFile(lstOut, FileIO.replaceCsvInFileName(arg1.getValueString("sOutputPath"),
                 "BoxCounts.csv"));
 
         //-------------------------------------------------------------------
@@ -352,25 +352,12 @@ public class Main {
             sbl1.append("," + rel1.printVariables());
             lstOut2.add(sbl1.toString());
         }
-        FileIO.writeFile(lstOut, outputPath(arg1.getValueString("sOutputPath"),
+        FileIO.writeFile(lstOut, FileIO.replaceCsvInFileName(arg1.getValueString("sOutputPath"),
                 "Predictions.csv"));
-        FileIO.writeFile(lstOut2, outputPath(arg1.getValueString("sOutputPath"),
+        FileIO.writeFile(lstOut2, FileIO.replaceCsvInFileName(arg1.getValueString("sOutputPath"),
                 "Mapping.csv"));
 
         System.out.println("Done.");
-    }
-
-    /**
-     * Builds an output path by replacing the last "csv" in the file name with
-     * the given suffix, or appending "." and the suffix if the name lacks it.
-     */
-    private static String outputPath(String sPath, String sSuffix) {
-        int iStart = Math.max(sPath.lastIndexOf('/'), sPath.lastIndexOf('\\')) + 1;
-        int i = sPath.lastIndexOf("csv");
-        if (i < iStart) {
-            return sPath + "." + sSuffix;
-        }
-        return sPath.substring(0, i) + sSuffix + sPath.substring(i + 3);
     }
 
     /**

@@ -233,7 +233,7 @@ public class Main {
 			}
 		}
 		FileIO.writeFile(lstOut, 
-				outputPath(arguments.getValueString("sOutputPath"), "SpeciesOccurrences.csv"));
+				FileIO.replaceCsvInFileName(arguments.getValueString("sOutputPath"), "SpeciesOccurrences.csv"));
 
 		////////////////////////////////////////////////////////////////////////
 		//
@@ -312,7 +312,7 @@ public class Main {
 			lstOut.add(sb.toString());
 		}
 		FileIO.writeFile(lstOut, 
-				outputPath(arguments.getValueString("sOutputPath"), "BoxCounts.csv"));
+				FileIO.replaceCsvInFileName(arguments.getValueString("sOutputPath"), "BoxCounts.csv"));
 
 		////////////////////////////////////////////////////////////////////////
 		//
@@ -399,28 +399,15 @@ public class Main {
 			lstMapping.add(sbOut.toString());
 		}
 		FileIO.writeFile(lstOut, 
-				outputPath(arguments.getValueString("sOutputPath"), "Predictions.csv"));
+				FileIO.replaceCsvInFileName(arguments.getValueString("sOutputPath"), "Predictions.csv"));
 		FileIO.writeFile(lstMapping, 
-				outputPath(arguments.getValueString("sOutputPath"), "Mapping.csv"));
+				FileIO.replaceCsvInFileName(arguments.getValueString("sOutputPath"), "Mapping.csv"));
 		System.out.println("Done.");
 	}
 
 	//---------------------------------------------------------------------------------------------
 	// INTERNAL METHODS
 	//---------------------------------------------------------------------------------------------
-	/**
-	 * Builds an output path by replacing the last "csv" in the file name with
-	 * the given suffix, or appending "." and the suffix if the name lacks it.
-	 */
-	private static String outputPath(String sPath, String sSuffix) {
-		int iStart = Math.max(sPath.lastIndexOf('/'), sPath.lastIndexOf('\\')) + 1;
-		int i = sPath.lastIndexOf("csv");
-		if (i < iStart) {
-			return sPath + "." + sSuffix;
-		}
-		return sPath.substring(0, i) + sSuffix + sPath.substring(i + 3);
-	}
-
 	/**
 	 * Method to load continental attribute data.
 	 * 

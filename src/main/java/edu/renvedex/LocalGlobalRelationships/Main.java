@@ -74,9 +74,9 @@ public class Main {
 			lstOut.add(line.toString());
 		}
 
-		// Only a trailing "csv" is swapped, so "out.csv" becomes
+		// The last "csv" in the file name is swapped, so "out.csv" becomes
 		// "out.SamplingRegionCounts.csv".
-		FileIO.writeFile(lstOut, derivedOutputPath(arguments.getValueString("sOutputPath"), "SamplingRegionCounts.csv") );
+		FileIO.writeFile(lstOut, FileIO.replaceCsvInFileName(arguments.getValueString("sOutputPath"), "SamplingRegionCounts.csv") );
 
 		// Now map the predictions.
 		lstOut = new ArrayList<String>();
@@ -126,17 +126,10 @@ public class Main {
 			lstOut2.add(builder.toString());
 		}
 
-		FileIO.writeFile(lstOut, derivedOutputPath(arguments.getValueString("sOutputPath"), "Predictions.csv") );
-		FileIO.writeFile(lstOut2, derivedOutputPath(arguments.getValueString("sOutputPath"), "Mapping.csv") );
+		FileIO.writeFile(lstOut, FileIO.replaceCsvInFileName(arguments.getValueString("sOutputPath"), "Predictions.csv") );
+		FileIO.writeFile(lstOut2, FileIO.replaceCsvInFileName(arguments.getValueString("sOutputPath"), "Mapping.csv") );
 
 		System.out.println("Done.");
-	}
-
-	private static String derivedOutputPath(String sPath, String sSuffix) {
-		if (sPath.endsWith("csv")) {
-			return sPath.substring(0, sPath.length() - 3) + sSuffix;
-		}
-		return sPath + "." + sSuffix;
 	}
 
 }

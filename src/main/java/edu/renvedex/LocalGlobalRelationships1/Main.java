@@ -60,9 +60,9 @@ public class Main {
 			}
 			lstOut.add(sbl1.toString());
 		}
-		// A trailing "csv" in the path is replaced, so "out.csv" becomes
+		// The last "csv" in the file name is replaced, so "out.csv" becomes
 		// "out.SamplingRegionCounts.csv".
-		FileIO.writeFile(lstOut, outputPath(arg1.getValueString("sOutputPath"), "SamplingRegionCounts.csv"));
+		FileIO.writeFile(lstOut, FileIO.replaceCsvInFileName(arg1.getValueString("sOutputPath"), "SamplingRegionCounts.csv"));
 		//Output predictions at each sampling area
 		lstOut = new ArrayList<String>();
 		StringBuilder sbl1 = new StringBuilder();
@@ -107,16 +107,9 @@ public class Main {
 			sbl1.append(","+srs1.get(i).rel1.printVariables());
 			lstOut2.add(sbl1.toString());
 		}
-		FileIO.writeFile(lstOut, outputPath(arg1.getValueString("sOutputPath"), "Predictions.csv"));
-		FileIO.writeFile(lstOut2, outputPath(arg1.getValueString("sOutputPath"), "Mapping.csv"));
+		FileIO.writeFile(lstOut, FileIO.replaceCsvInFileName(arg1.getValueString("sOutputPath"), "Predictions.csv"));
+		FileIO.writeFile(lstOut2, FileIO.replaceCsvInFileName(arg1.getValueString("sOutputPath"), "Mapping.csv"));
 		System.out.println("Done.");
-	}
-
-	private static String outputPath(String sPath, String sSuffix){
-		if(sPath.endsWith("csv")){
-			return sPath.substring(0, sPath.length() - 3) + sSuffix;
-		}
-		return sPath + "." + sSuffix;
 	}
 
 }

@@ -57,9 +57,9 @@ public class Main {
 			}
 			lstOut.add(sb.toString());
 		}
-		// A trailing "csv" in the path is replaced, so "out.csv" becomes
+		// The last "csv" in the file name is replaced, so "out.csv" becomes
 		// "out.SamplingRegionCounts.csv".
-		FileIO.writeFile(lstOut, outputPath(arguments.getValueString("sOutputPath"), "SamplingRegionCounts.csv"));
+		FileIO.writeFile(lstOut, FileIO.replaceCsvInFileName(arguments.getValueString("sOutputPath"), "SamplingRegionCounts.csv"));
 
 		//Prints out columns names for data associated with the predicted observation for each associated univariate relationship
 		lstOut = new ArrayList<String>();
@@ -119,17 +119,10 @@ public class Main {
 			lstOut2.add(sb.toString());
 		}
 
-		FileIO.writeFile(lstOut, outputPath(arguments.getValueString("sOutputPath"), "Predictions.csv"));
-		FileIO.writeFile(lstOut2, outputPath(arguments.getValueString("sOutputPath"), "Mapping.csv"));
+		FileIO.writeFile(lstOut, FileIO.replaceCsvInFileName(arguments.getValueString("sOutputPath"), "Predictions.csv"));
+		FileIO.writeFile(lstOut2, FileIO.replaceCsvInFileName(arguments.getValueString("sOutputPath"), "Mapping.csv"));
 
 		System.out.println("Done.");
-	}
-
-	private static String outputPath(String sPath, String sSuffix) {
-		if (sPath.endsWith("csv")) {
-			return sPath.substring(0, sPath.length() - 3) + sSuffix;
-		}
-		return sPath + "." + sSuffix;
 	}
 
 }

@@ -61,10 +61,10 @@ public class Main
 			// set up printers to print to output files
 			for (int i = 1; i <= argHandler.getValueInt("iFiles"); i++)
 			{
-				// Every "csv" in the output path becomes "<i>.csv", so out.csv gives out.1.csv,
+				// The last "csv" in the output file name becomes "<i>.csv", so out.csv gives out.1.csv,
 				// out.2.csv, and so on. Existing files are overwritten, and each one gets the
 				// header line.
-				mapPrinter.put(i,new PrintWriter(new FileWriter(argHandler.getValueString("sOutputPath").replace("csv", i + ".csv"),false)));
+				mapPrinter.put(i,new PrintWriter(new FileWriter(FileIO.replaceCsvInFileName(argHandler.getValueString("sOutputPath"), i + ".csv"),false)));
 				mapPrinter.get(i).println(sLine);
 			}
 
@@ -131,7 +131,7 @@ public class Main
 		}
 		// Written in the Key,OutputFileNumber layout that loadOutputFileNumbers reads back, in
 		// HashMap order.
-		FileIO.writeFile(lstMap, argHandler.getValueString("sOutputPath").replace("csv","splittingmap.csv"));
+		FileIO.writeFile(lstMap, FileIO.replaceCsvInFileName(argHandler.getValueString("sOutputPath"), "splittingmap.csv"));
 		
 		System.out.println("Done.");
 	}

@@ -149,6 +149,16 @@ public class FileIO {
 		return new File(sPath).getAbsoluteFile().getParent();
 	}
 
+	/**Replaces the last "csv" in the file name with sSuffix, so out.csv gives out.<sSuffix>; a name without it gets "." and sSuffix appended.**/
+	public static String replaceCsvInFileName(String sPath, String sSuffix) {
+		int iStart = Math.max(sPath.lastIndexOf('/'), sPath.lastIndexOf('\\')) + 1;
+		int i = sPath.lastIndexOf("csv");
+		if (i < iStart) {
+			return sPath + "." + sSuffix;
+		}
+		return sPath.substring(0, i) + sSuffix + sPath.substring(i + 3);
+	}
+
 	/**Asks the user for a path in a dialog.**/
 	public static String getPath(String sPrompt, String sDefault) {
 		return JOptionPane.showInputDialog(sPrompt, sDefault);
