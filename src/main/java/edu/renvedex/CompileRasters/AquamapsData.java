@@ -31,32 +31,32 @@ public class AquamapsData {
 		String sLine;
 		HashMap<String, Double> mapValue = new HashMap<String, Double>();
 		try{
-		while((sLine = bfrReader.readLine()) != null){
-			// Fields are tab separated. Columns 2 and 3 bound the latitude and columns 4 and 5
-			// bound the longitude.
-			String[] rgsFields = sLine.split("\t");
-			
-			// Row 0 is the header. If no header field equals sVarName, iDataCol stays -9999 and
-			// the first data row throws an index exception.
-			if(iRow == 0){
-				for(int j = 0; j < rgsFields.length; j++){
-					if(rgsFields[j].equals(sVarName)){
-						iDataCol = j;
-						break;
+			while((sLine = bfrReader.readLine()) != null){
+				// Fields are tab separated. Columns 2 and 3 bound the latitude and columns 4 and 5
+				// bound the longitude.
+				String[] rgsFields = sLine.split("\t");
+				
+				// Row 0 is the header. If no header field equals sVarName, iDataCol stays -9999 and
+				// the first data row throws an index exception.
+				if(iRow == 0){
+					for(int j = 0; j < rgsFields.length; j++){
+						if(rgsFields[j].equals(sVarName)){
+							iDataCol = j;
+							break;
+						}
 					}
+				}else{
+					// The cell centre is the midpoint of its bounds, e.g. 0.5*(10.0+10.5) = 10.25.
+					double dLat = 0.5*(Double.parseDouble(rgsFields[2]) + Double.parseDouble(rgsFields[3]));
+					double dLon = 0.5*(Double.parseDouble(rgsFields[4]) + Double.parseDouble(rgsFields[5]));
+					// The key is built from Double.toString, so it must match the iterator's rit.dLat
+					// + "," + rit.dLon text exactly, e.g. "10.25,-20.75". A later duplicate cell
+					// overwrites an earlier one.
+					mapValue.put(dLat + "," + dLon, Double.parseDouble(rgsFields[iDataCol]));
 				}
-			}else{
-				// The cell centre is the midpoint of its bounds, e.g. 0.5*(10.0+10.5) = 10.25.
-				double dLat = 0.5*(Double.parseDouble(rgsFields[2]) + Double.parseDouble(rgsFields[3]));
-				double dLon = 0.5*(Double.parseDouble(rgsFields[4]) + Double.parseDouble(rgsFields[5]));
-				// The key is built from Double.toString, so it must match the iterator's rit.dLat
-				// + "," + rit.dLon text exactly, e.g. "10.25,-20.75". A later duplicate cell
-				// overwrites an earlier one.
-				mapValue.put(dLat + "," + dLon, Double.parseDouble(rgsFields[iDataCol]));
+				
+				iRow++;
 			}
-			
-			iRow++;
-		}
 		}finally{
 			bfrReader.close();
 		}
