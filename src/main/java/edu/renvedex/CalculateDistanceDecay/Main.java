@@ -15,7 +15,7 @@ public class Main {
 		String[][] rgsData = FileIO.readFile(arguments.getValueString("sDataPath"),",");
 		ArrayList<Integer> lstTaxonCols = new ArrayList<Integer>();
 		for(int i = 0; i < arguments.getValueArrayList("lstTaxa").size(); i++) {
-			lstTaxonCols.add(ArrayOperations.findColumnWithHeaderIgnoreCase(rgsData, (String) arguments.getValueArrayList("lstTaxa").get(i)));
+			lstTaxonCols.add(ArrayOperations.findColumnWithHeaderIgnoreCase(rgsData, arguments.getValueArrayList("lstTaxa").get(i)));
 		}
 		int iLat = ArrayOperations.findColumnWithHeaderIgnoreCase(rgsData, "Latitude");
 		int iLon = ArrayOperations.findColumnWithHeaderIgnoreCase(rgsData, "Longitude");
