@@ -17,9 +17,9 @@ public class Main {
 		SphericalGeometry sphericalGeometry = new SphericalGeometry();
 		LogNormalDistribution rangeAreaDistribution = new LogNormalDistribution(arguments.getValueDouble("dMeanRangeArea"),arguments.getValueDouble("dStdevRangeArea"));
 		SphericalCap[] caps = new SphericalCap[arguments.getValueInt("iSpecies")];
-		double[] rgdRangeArea = new double[(int)arguments.getValueInt("iSpecies")];
-		double[] rgdRangePerimeter = new double[(int)arguments.getValueInt("iSpecies")];
-		double[] rgdRangeRadius = new double[(int)arguments.getValueInt("iSpecies")];
+		double[] rgdRangeArea = new double[arguments.getValueInt("iSpecies")];
+		double[] rgdRangePerimeter = new double[arguments.getValueInt("iSpecies")];
+		double[] rgdRangeRadius = new double[arguments.getValueInt("iSpecies")];
 		double dTotalRangeArea = 0;
 		double dTotalRangePerimeter = 0;
 		for(int i = 0; i < caps.length; i++) {
