@@ -44,8 +44,8 @@ public class Predictions extends Results {
 			res.dBaGivenGR = dat.getDouble(i, "Gamma") - dat.getDouble(i, "ExpectationF") / dParamA;
 			res.dBwGivenGR = dat.getDouble(i, "Gamma") * dParamA / dat.getDouble(i, "ExpectationF");
 			
-			// This uses the literal 100, not dParamD, and has no cap at 1, unlike dBsGivenLR.
-			res.dBsGivenGR = 100/Math.PI * dat.getDouble(i, "L") / dat.getDouble(i, "ExpectationF");
+			// This has no cap at 1, unlike dBsGivenLR.
+			res.dBsGivenGR = dParamD/Math.PI * dat.getDouble(i, "L") / dat.getDouble(i, "ExpectationF");
 			// This has no cap at 1, unlike dBjGivenLR.
 			res.dBjGivenGR = 2/(Math.PI/dParamD*dat.getDouble(i, "ExpectationF") / dat.getDouble(i, "L") + 1);
 			
