@@ -27,7 +27,7 @@ public class Main {
 			// Inverts the cap area A = 2πR²(1 − cos(r/R)) with R = 6371 km. 20015.087 = π·6371 is
 			// half the circumference, a cap covering the whole sphere. A draw above 4πR² makes
 			// acos NaN, which Math.min passes through, hence the 250 fallback.
-			double dRangeRadius = Math.min(6371*Math.acos(1-(rangeAreaDistribution.sample()/(2*Math.PI*6371*6371))),20015.08679602055);
+			double dRangeRadius = Math.min(SphericalGeometry.RADIUS*Math.acos(1-(rangeAreaDistribution.sample()/(2*Math.PI*SphericalGeometry.RADIUS*SphericalGeometry.RADIUS))),20015.08679602055);
 			if(Double.isNaN(dRangeRadius)) dRangeRadius = 250;
 			caps[i] = new SphericalCap(point[0],point[1],dRangeRadius);
 			rgdRangeArea[i] = caps[i].findArea();
@@ -76,9 +76,9 @@ public class Main {
 	 * smoothing radius: (P·R·sin + N·2πR²(1 − cos) + A·cos)/(4πR²).
 	 */
 	public static double getPredictionSAR(double dPlotRadius, double dTotalSpecies, double dSmoothingRadius, double dTotalRangePerimeter, double dTotalRangeArea) {
-		double dOut = dTotalRangePerimeter*6371.0*Math.sin((dPlotRadius-dSmoothingRadius)/6371.0);
-		dOut+=(-1.0*(2*Math.PI)*dTotalSpecies*6371.0*6371.0*(Math.cos((dPlotRadius-dSmoothingRadius)/6371.0)-1.0));
-		dOut+=dTotalRangeArea*Math.cos((dPlotRadius-dSmoothingRadius)/6371.0);
+		double dOut = dTotalRangePerimeter*SphericalGeometry.RADIUS*Math.sin((dPlotRadius-dSmoothingRadius)/SphericalGeometry.RADIUS);
+		dOut+=(-1.0*(2*Math.PI)*dTotalSpecies*SphericalGeometry.RADIUS*SphericalGeometry.RADIUS*(Math.cos((dPlotRadius-dSmoothingRadius)/SphericalGeometry.RADIUS)-1.0));
+		dOut+=dTotalRangeArea*Math.cos((dPlotRadius-dSmoothingRadius)/SphericalGeometry.RADIUS);
 		return dOut/5.10064471909788E8;
 	}
 	
