@@ -1,6 +1,5 @@
 package edu.renvedex.FindRelationship;
 
-import edu.renvedex.base.Polygon;
 import edu.renvedex.base.SphericalGeometry;
 import edu.renvedex.ranges.SmoothedGeographicRanges;
 import edu.renvedex.ranges.UnsmoothedGeographicRanges;
@@ -79,7 +78,7 @@ public class VariableRadiusSamplingPlot {
 			
 	
 			//Find the shortest and farthest distances to the species range and store these values.
-			double[] rgdDistances = oMath.findDistanceToPolygon(dLatCenter, dLonCenter, (Polygon) smoothedRanges.mapSmoothedRange.get(s),
+			double[] rgdDistances = oMath.findDistanceToPolygon(dLatCenter, dLonCenter, smoothedRanges.mapSmoothedRange.get(s),
 					"even-odd");
 			mapMinimumDistance.put(s,rgdDistances[0]);
 			mapMaximumDistance.put(s, rgdDistances[1]);
