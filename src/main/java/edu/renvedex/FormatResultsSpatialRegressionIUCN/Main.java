@@ -133,12 +133,12 @@ public class Main {
 				sbl2.append(i+",");
 				sbl3.append(i+",");
 				// LAT and LON are range midpoints, e.g. minimum -10 and maximum 20 give 5.
-				sbl1.append(((Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MAX")]))/(double)2.0)+",");
-				sbl1.append(((Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MAX")]))/(double)2.0)+",");
-				sbl2.append(((Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MAX")]))/(double)2.0)+",");
-				sbl2.append(((Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MAX")]))/(double)2.0)+",");
-				sbl3.append(((Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MAX")]))/(double)2.0)+",");
-				sbl3.append(((Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MAX")]))/(double)2.0)+",");
+				sbl1.append(((Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MAX")]))/2.0)+",");
+				sbl1.append(((Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MAX")]))/2.0)+",");
+				sbl2.append(((Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MAX")]))/2.0)+",");
+				sbl2.append(((Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MAX")]))/2.0)+",");
+				sbl3.append(((Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LATITUDE_MAX")]))/2.0)+",");
+				sbl3.append(((Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MIN")])+Double.parseDouble(rgs1[i][mapColumn.get("LONGITUDE_MAX")]))/2.0)+",");
 				double dStat = Double.parseDouble(rgs1[i][mapColumn.get("SYMMETRIC_DIFFERENCE_OBSERVED_MEAN")]);
 				// A zero symmetric difference has no finite log, so only nonzero ones are kept.
 				if (dStat != 0) {
@@ -154,7 +154,7 @@ public class Main {
 				dPerimArea = dPerim/dArea;
 				// Turnover is one minus similarity; only similarity below one gives a positive
 				// turnover with a finite log.
-				dStat = (double)1.0-Double.parseDouble(rgs1[i][mapColumn.get("JACCARD_OBSERVED_MEAN")]);
+				dStat = 1.0-Double.parseDouble(rgs1[i][mapColumn.get("JACCARD_OBSERVED_MEAN")]);
 				if (dStat > 0) {
 					sbl2.append((Math.log(dStat)-Math.log(dPerimArea))+",");
 					sbl2.append((dStat/dPerimArea)+",");
@@ -162,7 +162,7 @@ public class Main {
 					sbl2.append(Math.log(dStat)+","+dPerimArea);
 					lstOut2.add(sbl2.toString());
 				}
-				dStat = (double)1.0-Double.parseDouble(rgs1[i][mapColumn.get("SORENSON_OBSERVED_MEAN")]);
+				dStat = 1.0-Double.parseDouble(rgs1[i][mapColumn.get("SORENSON_OBSERVED_MEAN")]);
 				if (dStat > 0) {
 					sbl3.append((Math.log(dStat)-Math.log(dPerimArea))+",");
 					sbl3.append((dStat/dPerimArea)+",");
@@ -276,7 +276,7 @@ public class Main {
 				}
 				// Inverse squared distance, e.g. a distance of 100 gives 0.0001.
 				double dWeight = 1.0/(dDistance*dDistance);
-				if (dDistance < (double)10000.00) {
+				if (dDistance < 10000.00) {
 					// Each close pair is written in both directions so the matrix is symmetric.
 					lstOut.add(rgsData[i][0]+" "+rgsData[j][0]+" "+String.format(Locale.ROOT, "%.10f",dWeight));
 					lstOut.add(rgsData[j][0]+" "+rgsData[i][0]+" "+String.format(Locale.ROOT, "%.10f",dWeight));
