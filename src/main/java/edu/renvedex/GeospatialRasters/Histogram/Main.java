@@ -9,7 +9,6 @@ import edu.renvedex.io.NetcdfIOVersion1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Set;
 import java.util.TreeMap;
 
 //TODO Need to modify to handle number of nulls output
@@ -41,8 +40,8 @@ public static void main(String[] rgsArgs) {
 		//total area of grid cells per raster value
 		TreeMap<Double, Double> mapTotalArea = new TreeMap<Double, Double>();
 		// Only cells the reader keeps in mapNonErrorGrid are counted.
-		for(double dLat : (Set<Double>) (Set) reader.mapNonErrorGrid.keySet()) {
-			for(double dLon : (Set<Double>) ((HashMap) reader.mapNonErrorGrid.get(dLat)).keySet()) {
+		for(double dLat : reader.mapNonErrorGrid.keySet()) {
+			for(double dLon : reader.mapNonErrorGrid.get(dLat).keySet()) {
 				
 				// The latitude filter applies only when both bounds are set, meaning neither is
 				// -9999.0.
