@@ -1,7 +1,6 @@
 package edu.renvedex.GeospatialShapes.CSVToWKT;
 
 import edu.renvedex.base.Polygon;
-import edu.renvedex.base.PolygonEdge;
 import edu.renvedex.base.SphericalGeometry;
 import edu.renvedex.io.Arguments;
 import edu.renvedex.io.FileIO;
@@ -140,8 +139,8 @@ public class Main {
 		SphericalGeometry geometry = new SphericalGeometry();
 		
 		double
-			dLat = ((PolygonEdge) mapPolygon.get( sPolygon2 ).lstEdges.get( 0 )).dLatStart,
-			dLon = ((PolygonEdge) mapPolygon.get( sPolygon2 ).lstEdges.get( 0 )).dLonStart;
+			dLat = mapPolygon.get( sPolygon2 ).lstEdges.get( 0 ).dLatStart,
+			dLon = mapPolygon.get( sPolygon2 ).lstEdges.get( 0 ).dLonStart;
 		
 		if (geometry.isPointPolygon( dLat, dLon, mapPolygon.get( sPolygon1 ), "even-odd" ) == 1) //TODO: make am argument
 			return true;
