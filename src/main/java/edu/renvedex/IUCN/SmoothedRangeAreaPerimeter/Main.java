@@ -1,6 +1,5 @@
 package edu.renvedex.IUCN.SmoothedRangeAreaPerimeter;
 
-import edu.renvedex.base.Polygon;
 import edu.renvedex.io.Arguments;
 import edu.renvedex.io.FileIO;
 import edu.renvedex.ranges.SmoothedGeographicRanges;
@@ -25,7 +24,7 @@ public class Main {
 		
 		for(String sSpecies : smr1.mapSmoothedRange.keySet()) {
 			System.out.println("Finding perimeter and area of range of " + sSpecies + "...");
-			lstOut.add(sSpecies + "," + ((Polygon) smr1.mapSmoothedRange.get(sSpecies)).findPerimeter(null) + "," + ((Polygon) smr1.mapSmoothedRange.get(sSpecies)).findAreaExact("even-odd"));
+			lstOut.add(sSpecies + "," + smr1.mapSmoothedRange.get(sSpecies).findPerimeter(null) + "," + smr1.mapSmoothedRange.get(sSpecies).findAreaExact("even-odd"));
 		}
 		
 		// Output sits beside the input: X.csv becomes X_PerimeterArea.csv.
