@@ -7,8 +7,6 @@ import edu.renvedex.ranges.SamplingLocations0;
 import edu.renvedex.ranges.SmoothedGeographicRanges;
 
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.Set;
 
 public class Main {
 	
@@ -42,12 +40,12 @@ public class Main {
 			SamplingLocations0 slc1 = new SamplingLocations0(Double.parseDouble(rgsMetadata[i][iLat]), Double.parseDouble(rgsMetadata[i][iLon]));
 			CommunitySamples com1 = new CommunitySamples(smr1, slc1, false);
 			boolean bStart = true;
-			for(String s : (Set<String>) ((Map) com1.mapSpecies.get(0)).get(0)) {
+			for(String s : com1.mapSpecies.get(0).get(0)) {
 				//first taxon carries the remaining count so every sample totals iMaxRichness
 				if(bStart) {
 					// With 40 taxa, the first row gets 99999 - 39 = 99960 and the other 39 rows
 					// get 1 each, for a total of 99999. A sample with no taxa adds no rows.
-					lstOut.add(rgsMetadata[i][iID] + "," + s + "," + (iMaxRichness - (((Set) ((Map) com1.mapSpecies.get(0)).get(0)).size() - 1)));
+					lstOut.add(rgsMetadata[i][iID] + "," + s + "," + (iMaxRichness - (com1.mapSpecies.get(0).get(0).size() - 1)));
 					bStart = false;
 				}
 				else lstOut.add(rgsMetadata[i][iID] + "," + s + ",1");
@@ -89,7 +87,7 @@ public class Main {
 		// iMaxRichness becomes the largest taxon count over all locations, and every sample is
 		// padded to that total. It stays -9999 when there are no locations.
 		for(int i = 0; i < com1.mapSpecies.size(); i++) {
-			if(((Set) ((Map) com1.mapSpecies.get(i)).get(0)).size() > iMaxRichness) iMaxRichness = ((Set) ((Map) com1.mapSpecies.get(i)).get(0)).size();
+			if(com1.mapSpecies.get(i).get(0).size() > iMaxRichness) iMaxRichness = com1.mapSpecies.get(i).get(0).size();
 		}
 		
 		ArrayList<String> lstOut = new ArrayList<String>();
@@ -98,10 +96,10 @@ public class Main {
 		
 		for(int i = 0; i < com1.mapSpecies.size(); i++) {
 			lstOut = new ArrayList<String>();
-			for(String s : (Set<String>) ((Map) com1.mapSpecies.get(i)).get(0)) {
+			for(String s : com1.mapSpecies.get(i).get(0)) {
 				// Entry i matches metadata row i+1, since row 0 is the header. With a maximum of
 				// 50 and 30 taxa, the first row gets 21 and the rest get 1, for a total of 50.
-				if(lstOut.size() == 0) lstOut.add(rgsMetadata[i+1][iID] + "," + s + "," + (iMaxRichness - ((Set) ((Map) com1.mapSpecies.get(i)).get(0)).size() + 1));
+				if(lstOut.size() == 0) lstOut.add(rgsMetadata[i+1][iID] + "," + s + "," + (iMaxRichness - com1.mapSpecies.get(i).get(0).size() + 1));
 				else lstOut.add(rgsMetadata[i+1][iID] + "," + s + ",1");
 			}
 			FileIO.writeFile(lstOut, arg1.getValueString("sOutDir") + "/CompileData_Output_" + iMaxRichness + "Occurrences.csv", 0, true);
