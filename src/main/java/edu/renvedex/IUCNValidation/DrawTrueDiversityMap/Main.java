@@ -8,7 +8,6 @@ import edu.renvedex.ranges.SmoothedGeographicRanges;
 import edu.renvedex.rasters.PointOnLand;
 import edu.renvedex.rasters.RasterIterator;
 
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -61,8 +60,8 @@ public class Main
 			SamplingLocations0 cLocations = new SamplingLocations0(iterGlobal.dLat, iterGlobal.dLon);
 			CommunitySamples cComSamples = new CommunitySamples(cRanges, cLocations, false);
 			
-			Set setInfo = (Set)
-					((Map)cComSamples.mapSpecies.get(0)).get(0);
+			Set setInfo =
+					cComSamples.mapSpecies.get(0).get(0);
 			// No species here, so write -9999 instead of log10(0), which would be negative
 			// infinity.
 			if (setInfo.size()==0)
@@ -74,7 +73,7 @@ public class Main
 			// gives 0.
 			rgdRichnessTrue[iterGlobal.iRow][iterGlobal.iCol] = 
 					Math.log10(
-							((Set)((Map) cComSamples.mapSpecies.get(0)).get(0)).size());
+							cComSamples.mapSpecies.get(0).get(0).size());
 		}
 		
 		NetcdfIOVersion1.writeNetCDF(rgdRichnessTrue, "Richness", "Log10_Number_of_Species", 
