@@ -33,7 +33,7 @@ public class Main
 		NetcdfIOVersion1 cNCReader = new NetcdfIOVersion1(sPath, "reading");
 		
 		ArrayList<Double> lstElevations = new ArrayList<Double>();
-		lstElevations.add((double) dElevation);
+		lstElevations.add(dElevation);
 		ArrayList<Time> lstTimes = new ArrayList<Time>();
 		// One entry per day for 365 days from the start day, wrapping after 365. Start 79 gives 79
 		// to 365, then 1 to 78.
