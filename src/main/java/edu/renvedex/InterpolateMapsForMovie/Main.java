@@ -25,7 +25,7 @@ public class Main
 	 */
 	public static void main(String[] args) 
 	{
-		int iMonthStart = Integer.parseInt(
+		int iStartDay = Integer.parseInt(
 				JOptionPane.showInputDialog("Enter the movie start day:", "79"));
 		double dElevation = 0.0;
 		String sPath = FileIO.getPath("Enter the raster to interpolate " +
@@ -37,7 +37,7 @@ public class Main
 		ArrayList<Time> lstTimes = new ArrayList<Time>();
 		// One entry per day for 365 days from the start day, wrapping after 365. Start 79 gives 79
 		// to 365, then 1 to 78.
-		for (int i=iMonthStart; i<=iMonthStart + 364; i++)
+		for (int i=iStartDay; i<=iStartDay + 364; i++)
 		{
 			if (i!=365)
 				lstTimes.add(new Time_DayOfYear(i % 365));
