@@ -72,8 +72,7 @@ public class Main {
             }
 
             if (dCurrentCVR2 > dMaxCVR2) {
-               String sCurrentLine = sDate + "," + rgsModel[i][2] + "," + rgsModel[i][3].replace("--> ", "");
-               sOutputLine = sCurrentLine;
+               sOutputLine = sDate + "," + rgsModel[i][2] + "," + rgsModel[i][3].replace("--> ", "");
                dMaxCVR2 = dCurrentCVR2;
             }
 
