@@ -110,7 +110,7 @@ public class SpeciesOccurrences extends AssociativeArray< SpeciesOccurrence> {
                     int iRegion2 = Integer.parseInt(sSamplingRegion2);
                     if (Objects.equals(srs1.get(iRegion1).sLocation, srs1.get(iRegion2).sLocation)) {
                         spc1.dGlobalOccurCount++;
-                        if (((SpeciesOccurrence) this.get(sSamplingRegion2, sSpecies)).dLocalPerimeter > 0.0d) {
+                        if (this.get(sSamplingRegion2, sSpecies).dLocalPerimeter > 0.0d) {
                             spc1.dGlobalBoundaryCount++;
                         }
                     }
@@ -138,14 +138,14 @@ public class SpeciesOccurrences extends AssociativeArray< SpeciesOccurrence> {
                 // untouched.
                 spc1.iRedlistStatus = red1.getStatus(sSpecies);
                 
-                ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalArea = spc1.dGlobalArea;
-                ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalOccurCount = spc1.dGlobalOccurCount;
-                ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalBoundaryCount = spc1.dGlobalBoundaryCount;
-                ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dBoundaryFraction = spc1.dBoundaryFraction;
-                ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalPrBoundaryTrue = spc1.dGlobalPrBoundaryTrue;
-                ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalSmallRange = spc1.dGlobalSmallRange;
-                ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).iRedlistStatus = spc1.iRedlistStatus;
-                ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalPerim = spc1.dGlobalPerim;
+                this.get(sSamplingRegion, sSpecies).dGlobalArea = spc1.dGlobalArea;
+                this.get(sSamplingRegion, sSpecies).dGlobalOccurCount = spc1.dGlobalOccurCount;
+                this.get(sSamplingRegion, sSpecies).dGlobalBoundaryCount = spc1.dGlobalBoundaryCount;
+                this.get(sSamplingRegion, sSpecies).dBoundaryFraction = spc1.dBoundaryFraction;
+                this.get(sSamplingRegion, sSpecies).dGlobalPrBoundaryTrue = spc1.dGlobalPrBoundaryTrue;
+                this.get(sSamplingRegion, sSpecies).dGlobalSmallRange = spc1.dGlobalSmallRange;
+                this.get(sSamplingRegion, sSpecies).iRedlistStatus = spc1.iRedlistStatus;
+                this.get(sSamplingRegion, sSpecies).dGlobalPerim = spc1.dGlobalPerim;
             }
         }
         
@@ -161,12 +161,12 @@ public class SpeciesOccurrences extends AssociativeArray< SpeciesOccurrence> {
         // 90000π (≈282,743) gives 1.0, and four times that gives 0.5.
         for (String sSamplingRegion : this.listRowKeys()) {
             for (String sSpecies : this.listColKeys(sSamplingRegion)) {
-                double dArea = ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalArea;
+                double dArea = this.get(sSamplingRegion, sSpecies).dGlobalArea;
                 if (dArea > 35342.91735288509d) {
-                    ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalPrBoundaryHat =
+                    this.get(sSamplingRegion, sSpecies).dGlobalPrBoundaryHat =
                             Math.min(1.0d, 300.0d * Math.sqrt(Math.PI) / Math.sqrt(dArea));
                 } else {
-                    ((SpeciesOccurrence) this.get(sSamplingRegion, sSpecies)).dGlobalPrBoundaryHat = 1.0d;
+                    this.get(sSamplingRegion, sSpecies).dGlobalPrBoundaryHat = 1.0d;
                 }
             }
         }
