@@ -70,7 +70,7 @@ public class SpeciesOccurrences extends AssociativeArray< SpeciesOccurrence> {
 
                 // If neither branch ran, dLocalArea keeps its constructed value, and this -9999
                 // check decides whether the occurrence is stored.
-                if (spc1.dLocalArea != (double) -9999) {
+                if (spc1.dLocalArea != -9999) {
                     if (spc1.dLocalArea == 0.0d) {
                         // A zero area is recomputed with the last argument raised from 100 to
                         // 1000.
