@@ -52,16 +52,14 @@ public class SpeciesOccurrences extends AssociativeArray< SpeciesOccurrence> {
                 double dPerim = shp1.ply1.findInnerPerimeter(srs1.get(i).bdsBounds.rgdArray, dRadius);
                 // A positive inner perimeter means the range edge crosses this region.
                 if (dPerim > 0.0d) {
-                    double dArea = shp1.ply1.findInnerArea(srs1.get(i).bdsBounds, sAlgorithm, dRadius, 100.0d);
-                    spc1.dLocalArea = dArea;
+                    spc1.dLocalArea = shp1.ply1.findInnerArea(srs1.get(i).bdsBounds, sAlgorithm, dRadius, 100.0d);
                     spc1.dLocalPerimeter = dPerim;
                     spc1.iSamplingRegionID = i;
                 } else {
                     // With no edge inside, the region is recorded only if its centre lies in the
                     // polygon, and the local perimeter keeps the non-positive value.
                     if (sph1.isPointPolygon(srs1.get(i).rgdCenter[0], srs1.get(i).rgdCenter[1], shp1.ply1, sAlgorithm) == 1) {
-                        double dArea = shp1.ply1.findInnerArea(srs1.get(i).bdsBounds, sAlgorithm, dRadius, 100.0d);
-                        spc1.dLocalArea = dArea;
+                        spc1.dLocalArea = shp1.ply1.findInnerArea(srs1.get(i).bdsBounds, sAlgorithm, dRadius, 100.0d);
                         spc1.dLocalPerimeter = dPerim;
                         spc1.iSamplingRegionID = i;
                     }
