@@ -53,7 +53,7 @@ public class Main {
 		// output column.
 		for(int i=0; i<rgsData.length; i++)
 		{
-			rgsData[i][iOutputCol]=rgsData[i][iOutputCol]+","+(((double) Double.parseDouble(rgsData[i][iDataCol])-mapMean.get(rgsData[i][iCategoryCol])));
+			rgsData[i][iOutputCol]=rgsData[i][iOutputCol]+","+((Double.parseDouble(rgsData[i][iDataCol])-mapMean.get(rgsData[i][iCategoryCol])));
 		}
 		
 		//write output
