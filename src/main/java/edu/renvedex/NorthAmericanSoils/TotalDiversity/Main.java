@@ -148,14 +148,14 @@ public class Main {
 		}
 		
 		//count distinct OTUs overall
-		HashSet<String> setTEMP=new HashSet<String>();
+		HashSet<String> setAllOTUs=new HashSet<String>();
 		for(int i=1; i<rgsOTUTable.length; i++)
 		{
 			System.out.println("Analyzing line "+i+" of "+rgsOTUTable.length+"...");
 			// Counts distinct OTUs across all rows, before any sample filtering.
-			setTEMP.add(rgsOTUTable[i][1]);
+			setAllOTUs.add(rgsOTUTable[i][1]);
 		}
-		System.out.println(setTEMP.size());
+		System.out.println(setAllOTUs.size());
 		
 		//get list of taxa to check
 		ArrayList<String> lstTaxa=arguments.getValueArrayList("lstTaxa");
