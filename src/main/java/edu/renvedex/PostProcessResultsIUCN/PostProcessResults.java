@@ -158,7 +158,7 @@ public class PostProcessResults {
 			dValue1 = Double.parseDouble(rgs1[i][mapColumn.get("RANGE_PERIMETER_MEAN")]) * dDistance *
 				Double.parseDouble(rgs1[i][mapColumn.get("GAMMA_DIVERSITY")]);
 			dValue2 = (1 - Double.parseDouble(rgs1[i][mapColumn.get("SORENSON_OBSERVED_MEAN")])) *
-				Double.parseDouble(rgs1[i][mapColumn.get("SAMPLING_AREA")]) * 3.141592653589793;
+				Double.parseDouble(rgs1[i][mapColumn.get("SAMPLING_AREA")]) * Math.PI;
 			if (dValue2 == 0) {
 				sbLine.append(",--");
 			} else {
@@ -220,15 +220,15 @@ public class PostProcessResults {
 	private static double getPredictedDifference(double dTotalPerimeter, double dDistance, double dSamplingArea) {
 	////////////////////////////////////////////////////////////////////////////////
 
-		return (2.0 * dTotalPerimeter * dDistance) / (dSamplingArea * 3.141592653589793);
+		return (2.0 * dTotalPerimeter * dDistance) / (dSamplingArea * Math.PI);
 	}
 
 	////////////////////////////////////////////////////////////////////////////////
 	private static double getPredictedJaccard(double dPerimeterAreaRatio, double dDistance) {
 	////////////////////////////////////////////////////////////////////////////////
 
-		double d = (3.141592653589793 - (dPerimeterAreaRatio * dDistance)) /
-			(3.141592653589793 + (dPerimeterAreaRatio * dDistance));
+		double d = (Math.PI - (dPerimeterAreaRatio * dDistance)) /
+			(Math.PI + (dPerimeterAreaRatio * dDistance));
 
 		// 1 - d = 2x / (pi + x) with x = ratio * distance, which is above 1 once x > pi. Example:
 		// x = 1 gives ≈ 0.483.
@@ -246,7 +246,7 @@ public class PostProcessResults {
 	////////////////////////////////////////////////////////////////////////////////
 
 		double d =
-			1 - ((dDistance * dPerimeterAreaRatio) / 3.141592653589793);
+			1 - ((dDistance * dPerimeterAreaRatio) / Math.PI);
 		// Example: ratio 0.01 and distance 100 give 1 - 1/pi ≈ 0.682. The value falls below 0 once
 		// ratio * distance > pi.
 		if (d < 0) {
