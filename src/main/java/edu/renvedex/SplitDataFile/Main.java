@@ -138,12 +138,12 @@ public class Main
 	/**
 	 * Reads a saved splitting map from row 1 onward. If a key repeats, the later row wins.
 	 */
-	private static HashMap<String, Integer> loadOutputFileNumbers(Data datMappingPath)
+	private static HashMap<String, Integer> loadOutputFileNumbers(Data datMapping)
 	{
 		HashMap<String, Integer> mapOut = new HashMap<String, Integer>();
-		for (int iRow = 1; iRow < datMappingPath.iRows; iRow++)
+		for (int iRow = 1; iRow < datMapping.iRows; iRow++)
 		{
-			mapOut.put(datMappingPath.getString(iRow, "Key"), datMappingPath.getInteger(iRow, "OutputFileNumber"));
+			mapOut.put(datMapping.getString(iRow, "Key"), datMapping.getInteger(iRow, "OutputFileNumber"));
 		}
 		return mapOut;
 	}
