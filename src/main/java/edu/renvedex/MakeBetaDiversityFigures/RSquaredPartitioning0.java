@@ -200,10 +200,9 @@ public class RSquaredPartitioning0
 		// The remainder is floored at 0 so the pie never gets a negative slice.
 		double dR2Rest = Math.max(dR2Total-dR2Pair,0);
 		
-		double dR2PairOut = dR2Pair;
 		
 		
-		String sOut = sAxes + ".pie([" + (dR2PairOut/(dR2PairOut+dR2Rest)) + "," + (dR2Rest/(dR2Rest+dR2PairOut)) + "],colors=['blue','lightblue'],labels=[";
+		String sOut = sAxes + ".pie([" + (dR2Pair/(dR2Pair+dR2Rest)) + "," + (dR2Rest/(dR2Rest+dR2Pair)) + "],colors=['blue','lightblue'],labels=[";
 		// Each ';' becomes a Python "\n" escape so every variable sits on its own label line.
 		sOut += ("'" + sR2PairVars.replace(";"," \\n") + "','Other'],labeldistance=1.4)");
 		
