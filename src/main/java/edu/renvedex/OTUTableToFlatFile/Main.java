@@ -44,7 +44,7 @@ public class Main
 			// The OTU ID (first column) and the taxonomy (last column) together form the OTU
 			// field. For example, "5\t3\t0\tk__Bacteria" under headers "#OTU ID\tS1\tS2\ttaxonomy"
 			// gives "S1,k__Bacteria; otu__5,3".
-			int iIDColumn = rgsHeaders.length-1;
+			int iTaxonomyColumn = rgsHeaders.length-1;
 			
 			// Read all samples and append
 			while ((sLine = br.readLine())!=null)
@@ -59,7 +59,7 @@ public class Main
 					
 					// Don't append 0 values
 					if (dValue!=0.0)
-						lstOut.add(rgsHeaders[i] + "," + rgsLine[iIDColumn] + "; otu__" + rgsLine[0] + "," + rgsLine[i]);
+						lstOut.add(rgsHeaders[i] + "," + rgsLine[iTaxonomyColumn] + "; otu__" + rgsLine[0] + "," + rgsLine[i]);
 				}
 			}
 			
