@@ -37,21 +37,21 @@ public class Main {
 		lstOut.add("Input row,Continent,Gamma,Observed fraction of shapes intersecting box,Predicted fraction of shapes intersecting box (true probabilities),Predicted fraction of shapes intersecting box (estimated probabilities),Mean shape perimeter in box,Mean shape area in box,Total variance true,Total variance hat,Mean redlist status");
 		for (int i = 0; i < samplingRegions.size(); i++) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(new StringBuilder(String.valueOf(i)).append(",").append(samplingRegions.get(i).sLocation).toString());
-			sb.append(new StringBuilder(",").append(samplingRegions.get(i).lstLocalArea.size()).toString());
+			sb.append(String.valueOf(i)).append(",").append(samplingRegions.get(i).sLocation);
+			sb.append(",").append(samplingRegions.get(i).lstLocalArea.size());
 			// Regions with no species skip the means over empty lists and get eight zeros, which
 			// keeps the row at eleven columns.
 			if (samplingRegions.get(i).lstLocalArea.size() > 0) {
-				sb.append(new StringBuilder(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstBoundary)).toString());	//observed fraction
-				sb.append(new StringBuilder(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstProbTrue)).toString());//predicted fraction (true probabilities)
-				sb.append(new StringBuilder(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstProbHat)).toString());//predicted fraction (estimated probabilities)
-				sb.append(new StringBuilder(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstLocalPerim)).toString());
-				sb.append(new StringBuilder(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstLocalArea)).toString());
+				sb.append(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstBoundary));	//observed fraction
+				sb.append(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstProbTrue));//predicted fraction (true probabilities)
+				sb.append(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstProbHat));//predicted fraction (estimated probabilities)
+				sb.append(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstLocalPerim));
+				sb.append(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstLocalArea));
 				// This is the mean divided by the count, i.e. sum/n². Example: n=2 with variances
 				// 0.25 and 0.25 gives 0.25/2 = 0.125.
-				sb.append(new StringBuilder(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstVarTrue)/samplingRegions.get(i).lstVarTrue.size()).toString());
-				sb.append(new StringBuilder(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstVarHat)/samplingRegions.get(i).lstVarHat.size()).toString());
-				sb.append(new StringBuilder(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstRedlistStatus)).toString());	//Mean redlist status
+				sb.append(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstVarTrue)/samplingRegions.get(i).lstVarTrue.size());
+				sb.append(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstVarHat)/samplingRegions.get(i).lstVarHat.size());
+				sb.append(",").append(ExtendedMathVersion1.calculateMean(samplingRegions.get(i).lstRedlistStatus));	//Mean redlist status
 			} else {
 				sb.append(",").append("0,0,0,0,0,0,0,0");
 			}
@@ -68,9 +68,9 @@ public class Main {
 		// Column names come from region 0 alone. This needs at least one region, and every region
 		// must share the same ID list, or the columns misalign.
 		for (int i = 0; i < samplingRegions.get(0).rel1.lstSupportedRelationshipIDs.size(); i++) {
-			sb.append(new StringBuilder(",").append(samplingRegions.get(0).rel1.lstSupportedRelationshipIDs.get(i)).append(".Predictor,").
+			sb.append(",").append(samplingRegions.get(0).rel1.lstSupportedRelationshipIDs.get(i)).append(".Predictor,").
 					append(samplingRegions.get(0).rel1.lstSupportedRelationshipIDs.get(i)).append(".Observation,").
-					append(samplingRegions.get(0).rel1.lstSupportedRelationshipIDs.get(i)).append(".Prediction").toString());
+					append(samplingRegions.get(0).rel1.lstSupportedRelationshipIDs.get(i)).append(".Prediction");
 		}
 		lstOut.add(sb.toString());
 
@@ -97,25 +97,25 @@ public class Main {
 			sb = new StringBuilder();
 			// Rows are numbered i+2, which is each row's line number in this file with the header
 			// as line 1.
-			sb.append(new StringBuilder(String.valueOf(i + 2)).append(",").append(samplingRegions.get(i).bdsBounds.dLatitudeMin).append(",")
+			sb.append(String.valueOf(i + 2)).append(",").append(samplingRegions.get(i).bdsBounds.dLatitudeMin).append(",")
 					.append(samplingRegions.get(i).bdsBounds.dLatitudeMax).append(",").append(samplingRegions.get(i).bdsBounds.dLongitudeMin)
-					.append(",").append(samplingRegions.get(i).bdsBounds.dLongitudeMax).toString());
+					.append(",").append(samplingRegions.get(i).bdsBounds.dLongitudeMax);
 			for (int j = 0; j < samplingRegions.get(i).rel1.lstSupportedRelationshipIDs.size(); j++) {
 				// Each ID is loaded before rel1 is printed, so the j-th group of three columns
 				// matches the j-th ID in the header.
 				samplingRegions.get(i).rel1.loadRelationship(samplingRegions.get(i).rel1.lstSupportedRelationshipIDs.get(j));
-				sb.append(new StringBuilder(",").append(samplingRegions.get(i).rel1.toString()).toString());
+				sb.append(",").append(samplingRegions.get(i).rel1.toString());
 			}
 			lstOut.add(sb.toString());
 
 			//Prints out the value of each of the possible covariates
 			sb = new StringBuilder();
-			sb.append(new StringBuilder(String.valueOf(i + 2)).append(",").append(samplingRegions.get(i).bdsBounds.dLatitudeMin).append(",")
+			sb.append(String.valueOf(i + 2)).append(",").append(samplingRegions.get(i).bdsBounds.dLatitudeMin).append(",")
 					.append(samplingRegions.get(i).bdsBounds.dLatitudeMax).append(",").append(samplingRegions.get(i).bdsBounds.dLongitudeMin)
-					.append(",").append(samplingRegions.get(i).bdsBounds.dLongitudeMax).toString());
+					.append(",").append(samplingRegions.get(i).bdsBounds.dLongitudeMax);
 			// printVariables must write values in the same order as the column names built above
 			// for lstOut2.
-			sb.append(new StringBuilder(",").append(samplingRegions.get(i).rel1.printVariables()).toString());
+			sb.append(",").append(samplingRegions.get(i).rel1.printVariables());
 			lstOut2.add(sb.toString());
 		}
 
