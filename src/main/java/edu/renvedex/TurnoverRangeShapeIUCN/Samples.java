@@ -55,7 +55,7 @@ public class Samples
 		{
 			if(rglSamplingLocations[0].length==1)
 			{				
-				lstAlpha.add((double)rglSamplingLocations[i][0].dSpecies);				
+				lstAlpha.add(rglSamplingLocations[i][0].dSpecies);				
 			}
 			else if(rglSamplingLocations[0].length==2)
 			{
