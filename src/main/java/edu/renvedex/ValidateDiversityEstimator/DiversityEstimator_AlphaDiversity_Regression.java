@@ -145,7 +145,7 @@ public class DiversityEstimator_AlphaDiversity_Regression extends DiversityEstim
 			for(Double dLocations: mapProbability.keySet()){
 				
 				double dValue2 = mapProbability.get(dLocations);
-				dValue2 += Math.pow((double)mapArea.get(hstSpecies)/dSamplingArea, dLocations) * Math.pow((1.0 - (double)mapArea.get(hstSpecies)/dSamplingArea), (double)dCensusedLocations - dLocations);
+				dValue2 += Math.pow(mapArea.get(hstSpecies)/dSamplingArea, dLocations) * Math.pow((1.0 - mapArea.get(hstSpecies)/dSamplingArea), dCensusedLocations - dLocations);
 				mapProbability.put(dLocations, dValue2);
 				
 			}
