@@ -31,7 +31,7 @@ public class DiversityEstimator_AlphaDiversity_TotalRichness extends DiversityEs
 
 		for (Integer iLocation : com1.mapSpecies.keySet()) {		
 			for (int i1 = 1; i1<=dMaximumDegree; i1++) {	
-				double dSetSize = (double)i1;
+				double dSetSize = i1;
 				
 				CombinatoricAlgorithms cals = new CombinatoricAlgorithms();
 				HashSet<HashSet<String>> hsSubsets = cals.findAllSubsets(com1.mapSpecies.get(iLocation).get(0), i1);

@@ -88,7 +88,7 @@ public class DiversityEstimator_AlphaDiversity_TotalShared extends DiversityEsti
 			
 			for (Integer iLocation : com1.mapSpecies.keySet()) {		
 				for (int i1 = 1; i1<=dMaximumDegree; i1++) {
-					double dSetSize = (double)i1;
+					double dSetSize = i1;
 
 					// The location key is used both as a position in the shuffled list and as the
 					// split test. This assumes keys run 0..n-1. With 7 locations, shuffled
