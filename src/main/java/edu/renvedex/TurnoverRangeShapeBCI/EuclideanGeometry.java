@@ -191,10 +191,9 @@ public class EuclideanGeometry {
 						dY1 = lst1.get(i).getYStart();
 						dX2 = lst1.get(i).getXEnd();
 						dY2 = lst1.get(i).getYEnd();
-						double dXR = dX, dYR = dY;
 						// For an edge spanning the point's y, compare the edge's y at the point's
 						// x.
-						if (findY(dY1, dX1, dY2, dX2, dXR) <=  dYR) {
+						if (findY(dY1, dX1, dY2, dX2, dX) <=  dY) {
 							i2++;
 						}
 					}
