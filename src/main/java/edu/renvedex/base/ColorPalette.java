@@ -18,8 +18,8 @@ public class ColorPalette {
 	 * with channels 0 to 255. Lines that fail to parse are skipped.
 	 */
 	public ColorPalette(String sPalettePath){
-		double dMin = (double)1e21;
-		double dMax = (double)-1e21;
+		double dMin = 1e21;
+		double dMax = -1e21;
 
 		String[][] rgsLUT = FileIO.readFile(sPalettePath, "fdsaesdsdfsd");
 		
