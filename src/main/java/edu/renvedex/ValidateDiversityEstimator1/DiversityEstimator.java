@@ -48,8 +48,8 @@ public abstract class DiversityEstimator {
 			}
 			
 			// NEXKSB yields successive 1-based k-subsets; -9999 in the first slot marks the end
-			CombinatoricAlgorithms com1 = new CombinatoricAlgorithms();
-			int[] rgi1 = com1.NEXKSB(lstSpecies.size(),i);
+			CombinatoricAlgorithms cmb1 = new CombinatoricAlgorithms();
+			int[] rgi1 = cmb1.NEXKSB(lstSpecies.size(),i);
 			while(rgi1[0] != -9999){
 				
 				lstSpeciesSets.add(new HashSet<String>());
@@ -58,7 +58,7 @@ public abstract class DiversityEstimator {
 					lstSpeciesSets.get(iCounter).add(lstSpecies.get(rgi1[j]-1));
 				}
 				iCounter++;
-				rgi1 = com1.NEXKSB(lstSpecies.size(),i);
+				rgi1 = cmb1.NEXKSB(lstSpecies.size(),i);
 			}
 		}
 		
