@@ -161,8 +161,8 @@ public class ExtendedMathVersion1 {
         for (double d1 = 0; d1 < iClasses; d1++) {
             double dKey1 = dMin1 + d1 * dClassSize1;
             mapFrequency.put(dKey1, new TreeMap<Double, Double>());
-            for (int d2 = 0; d2 < iClasses; d2++) {
-                mapFrequency.get(dKey1).put(dMin2 + d2 * dClassSize2, 0.0);
+            for (int i2 = 0; i2 < iClasses; i2++) {
+                mapFrequency.get(dKey1).put(dMin2 + i2 * dClassSize2, 0.0);
             }
         }
 
