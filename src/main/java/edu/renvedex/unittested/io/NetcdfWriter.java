@@ -49,39 +49,39 @@ public class NetcdfWriter {
 
 		nfw1 = NetcdfFileWriter.createNew(NetcdfFileWriter.Version.netcdf3, sPath);
 		try {
-		nfw1.setFill(true);
-		String sDims = "";
-		if (!lstTimes.isEmpty()) {
-			nfw1.addDimension(null, "time", lstTimes.size());
-			Variable var = nfw1.addVariable(null, "time", DataType.DOUBLE, "time");
-			nfw1.addVariableAttribute(var, new Attribute("units", "days since 1970-01-01"));
-			nfw1.addVariableAttribute(var, new Attribute("calendar", "gregorian"));
-			sDims += "time ";
-		}
-		if (!lstVerts.isEmpty()) {
-			nfw1.addDimension(null, "vert", lstVerts.size());
-			nfw1.addVariableAttribute(nfw1.addVariable(null, "vert", DataType.DOUBLE, "vert"), new Attribute("units", "NA"));
-			sDims += "vert ";
-		}
-		nfw1.addDimension(null, "lat", rgdLat.length);
-		nfw1.addVariableAttribute(nfw1.addVariable(null, "lat", DataType.DOUBLE, "lat"), new Attribute("units", "degrees_north"));
-		nfw1.addDimension(null, "lon", rgdLon.length);
-		nfw1.addVariableAttribute(nfw1.addVariable(null, "lon", DataType.DOUBLE, "lon"), new Attribute("units", "degrees_east"));
-		for (GeospatialRaster ras : rasters) {
-			Variable var = nfw1.addVariable(null, ras.sVarName, DataType.DOUBLE, sDims + "lat lon");
-			nfw1.addVariableAttribute(var, new Attribute("units", ras.sVarUnits == null ? "NA" : ras.sVarUnits));
-			nfw1.addVariableAttribute(var, new Attribute("_FillValue", -9999.0));
-			nfw1.addVariableAttribute(var, new Attribute("missing_value", -9999.0));
-		}
-		nfw1.create();
-		if (!lstTimes.isEmpty()) {
-			double[] rgdTime = new double[lstTimes.size()];
-			for (int i = 0; i < rgdTime.length; i++) rgdTime[i] = Days.daysBetween(TIME_ORIGIN, lstTimes.get(i)).getDays();
-			nfw1.write(nfw1.findVariable("time"), Array.factory(rgdTime));
-		}
-		if (!lstVerts.isEmpty()) nfw1.write(nfw1.findVariable("vert"), Array.factory(lstVerts.stream().mapToDouble(Double::doubleValue).toArray()));
-		nfw1.write(nfw1.findVariable("lat"), Array.factory(rgdLat));
-		nfw1.write(nfw1.findVariable("lon"), Array.factory(rgdLon));
+			nfw1.setFill(true);
+			String sDims = "";
+			if (!lstTimes.isEmpty()) {
+				nfw1.addDimension(null, "time", lstTimes.size());
+				Variable var = nfw1.addVariable(null, "time", DataType.DOUBLE, "time");
+				nfw1.addVariableAttribute(var, new Attribute("units", "days since 1970-01-01"));
+				nfw1.addVariableAttribute(var, new Attribute("calendar", "gregorian"));
+				sDims += "time ";
+			}
+			if (!lstVerts.isEmpty()) {
+				nfw1.addDimension(null, "vert", lstVerts.size());
+				nfw1.addVariableAttribute(nfw1.addVariable(null, "vert", DataType.DOUBLE, "vert"), new Attribute("units", "NA"));
+				sDims += "vert ";
+			}
+			nfw1.addDimension(null, "lat", rgdLat.length);
+			nfw1.addVariableAttribute(nfw1.addVariable(null, "lat", DataType.DOUBLE, "lat"), new Attribute("units", "degrees_north"));
+			nfw1.addDimension(null, "lon", rgdLon.length);
+			nfw1.addVariableAttribute(nfw1.addVariable(null, "lon", DataType.DOUBLE, "lon"), new Attribute("units", "degrees_east"));
+			for (GeospatialRaster ras : rasters) {
+				Variable var = nfw1.addVariable(null, ras.sVarName, DataType.DOUBLE, sDims + "lat lon");
+				nfw1.addVariableAttribute(var, new Attribute("units", ras.sVarUnits == null ? "NA" : ras.sVarUnits));
+				nfw1.addVariableAttribute(var, new Attribute("_FillValue", -9999.0));
+				nfw1.addVariableAttribute(var, new Attribute("missing_value", -9999.0));
+			}
+			nfw1.create();
+			if (!lstTimes.isEmpty()) {
+				double[] rgdTime = new double[lstTimes.size()];
+				for (int i = 0; i < rgdTime.length; i++) rgdTime[i] = Days.daysBetween(TIME_ORIGIN, lstTimes.get(i)).getDays();
+				nfw1.write(nfw1.findVariable("time"), Array.factory(rgdTime));
+			}
+			if (!lstVerts.isEmpty()) nfw1.write(nfw1.findVariable("vert"), Array.factory(lstVerts.stream().mapToDouble(Double::doubleValue).toArray()));
+			nfw1.write(nfw1.findVariable("lat"), Array.factory(rgdLat));
+			nfw1.write(nfw1.findVariable("lon"), Array.factory(rgdLon));
 		} catch (Exception e) {
 			try {
 				nfw1.close();
