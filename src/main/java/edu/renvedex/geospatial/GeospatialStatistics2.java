@@ -55,8 +55,8 @@ public class GeospatialStatistics2 {
 	public ArrayList<String> calculateVariogram(double dCategories) {
 		//RETURN A VARIOGRAM
 		double[] rgd1 = new double[2];
-		rgd1[0] = (double)ExtendedMathVersion1.calculateMinimum(mapEdgeProperties.get("dLength"));
-		rgd1[1] = (double)ExtendedMathVersion1.calculateMaximum(mapEdgeProperties.get("dLength"));
+		rgd1[0] = ExtendedMathVersion1.calculateMinimum(mapEdgeProperties.get("dLength"));
+		rgd1[1] = ExtendedMathVersion1.calculateMaximum(mapEdgeProperties.get("dLength"));
 		// The tolerance is the shortest edge length plus 50, and the first and last bin centres
 		// sit half a tolerance inside the range. Example: min 10, max 500 gives tolerance 60 and
 		// centres from 40 to 470.
@@ -134,8 +134,8 @@ public class GeospatialStatistics2 {
 			}
 			double dMean = map2.get(sCategory);
 			double dStDev = map3.get(sCategory);
-			gph1.getVertex(k).put("dValueNormalized", (double)(gph1.getVertex(k).getDouble("dValue") - dMean)/dStDev);
-			lstZ.add((double)(gph1.getVertex(k).getDouble("dValue") - dMean)/dStDev);
+			gph1.getVertex(k).put("dValueNormalized", (gph1.getVertex(k).getDouble("dValue") - dMean)/dStDev);
+			lstZ.add((gph1.getVertex(k).getDouble("dValue") - dMean)/dStDev);
 		}
 	}
 	private void calculateMonovariateMoransI(PermutationVersion1<Integer>[] rgp1) {
@@ -235,7 +235,7 @@ public class GeospatialStatistics2 {
 			mrnRandom.dSXY = mrnRandom.dSXY - dCrossProduct;
 			double dValue1 = gph1.getVertex(prm1.getImage(iVertexCurrent)).getDouble("dValueCentered");
 			double dValue2 = gph1.getVertex(prm1.getImage(iVertexOther)).getDouble("dValueCentered");
-			dCrossProduct = (double) (dCrossProduct/dValue2*dValue1);
+			dCrossProduct = dCrossProduct/dValue2*dValue1;
 			mrnRandom.dSXY = mrnRandom.dSXY + dCrossProduct;
 			gph1.getVertex(iVertexCurrent).put("dCrossProduct", dCrossProduct);
 		}
@@ -369,7 +369,7 @@ public class GeospatialStatistics2 {
 		for (int k : mapY.keySet()) {
 			// Each lag is scaled by N over the total weight. Example: 4 vertices and total weight
 			// 8 give a factor 0.5. A vertex with no outgoing edge is not plotted.
-			lstOut.add(gph1.getVertex(k).getDouble("dValueNormalized") + "," + mapY.get(k)*((double)dN/dTotalWeight));
+			lstOut.add(gph1.getVertex(k).getDouble("dValueNormalized") + "," + mapY.get(k)*(dN/dTotalWeight));
 		}
 		return lstOut;
 	}
