@@ -1,6 +1,7 @@
 package edu.renvedex.ranges;
 
 import edu.renvedex.base.Polygon;
+import edu.renvedex.base.SphericalGeometry;
 import edu.renvedex.io.Arguments;
 import edu.renvedex.io.FileIO;
 
@@ -81,7 +82,7 @@ public class SmoothedGeographicRanges {
 				mapArea.put(s, mapSmoothedRange.get(s).findAreaExact("even-odd"));
 			}
 			// cap area 2 pi R^2 (1 - cos(c / R)) set equal to the range area
-			mapCapRadius.put(s, 6371.0 * Math.acos(1.0 - mapArea.get(s) / (2.0 * Math.PI * 6371.0 * 6371.0)));
+			mapCapRadius.put(s, SphericalGeometry.RADIUS * Math.acos(1.0 - mapArea.get(s) / (2.0 * Math.PI * SphericalGeometry.RADIUS * SphericalGeometry.RADIUS)));
 		}
 		setKept = mapSmoothedRange.keySet();
 		findTotals(new HashSet<String>());
