@@ -26,7 +26,7 @@ public class PointOnLand {
 	public boolean isOnLand(double dLat, double dLon, double dRadius) {
 		if (isOnLand(dLat, dLon)) return true;
 		double dRes = cdf1.dResolution;
-		double dLatRange = Math.toDegrees(dRadius / 6371.0) + dRes;
+		double dLatRange = Math.toDegrees(dRadius / SphericalGeometry.RADIUS) + dRes;
 		for (double dLatCell : cdf1.mapLat.keySet()) {
 			if (Math.abs(dLatCell - dLat) > dLatRange) continue;
 			for (double dLonCell : cdf1.mapLon.keySet()) {
