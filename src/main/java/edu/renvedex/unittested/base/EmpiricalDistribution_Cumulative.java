@@ -13,11 +13,11 @@ public class EmpiricalDistribution_Cumulative extends EmpiricalDistribution {
 	private TreeMap<Double, Double> map;
 
 	@Override
-	public void load(double[] rgdSorted) {
-		super.load(rgdSorted);
+	public void load(double[] rgdValues) {
+		super.load(rgdValues);
 
 		this.map = new java.util.TreeMap<Double, Double>();
-		double[] rgd1 = rgdSorted.clone();
+		double[] rgd1 = rgdValues.clone();
 		Arrays.sort(rgd1);
 
 		// A repeated value keeps the last probability stored: the share of samples at or below it.
