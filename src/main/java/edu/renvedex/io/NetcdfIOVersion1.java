@@ -223,8 +223,7 @@ public class NetcdfIOVersion1 {
 		if (rgs1[0].startsWith("month")) return Months.monthsBetween(dtmBase, tim1.dtm1).getMonths();
 		if (rgs1[0].startsWith("year")) return tim1.dtm1.getYear() - dtmBase.getYear();
 		if (rgs1[0].startsWith("hour")) return Hours.hoursBetween(dtmBase, tim1.dtm1).getHours();
-		double dDays = Days.daysBetween(dtmBase, tim1.dtm1).getDays();
-		return dDays;
+		return Days.daysBetween(dtmBase, tim1.dtm1).getDays();
 	}
 
 	/**The Time at a value of an axis of the given units.**/
