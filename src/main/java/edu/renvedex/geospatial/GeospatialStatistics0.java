@@ -406,4 +406,7 @@ public class GeospatialStatistics0 {
 
         return lstOut;
     }
+
+    class MoransI {
+    }
 }

@@ -1,4 +1,0 @@
-package edu.renvedex.geospatial;
-
-class MoransI {
-}
