@@ -46,7 +46,8 @@ public class Main {
 		lstOut.add(ArrayOperations.join(data.rgsData[0]));
 		for (String s : mapSamples.keySet()) {
 			rgsMerged = mergeSamples(data, mapSamples.get(s), arguments.getValueString("sMergeMethod"));
-			lstOut.add(ArrayOperations.join(rgsMerged));
+			// Twins that no method merges (null) are left out, so only unique samples remain.
+			if (rgsMerged != null) lstOut.add(ArrayOperations.join(rgsMerged));
 		}
 		
 		FileIO.writeFile(lstOut, arguments.getValueString("sOutputPath"), 0, false);

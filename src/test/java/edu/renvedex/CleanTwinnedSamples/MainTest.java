@@ -27,4 +27,12 @@ public class MainTest {
 		assertEquals(List.of("A.merged,37.76666666666667,-122.26666666666665,2010.0,5.0,10.merged", "C,37.6,-122.4,2010,6,11",
 				"D,-0.3,10.1,2011,1,20"), lst.subList(1, 4).stream().sorted().toList());
 	}
+
+	@Test
+	public void main_OtherMethodLeavesOutCellsWithTwins() throws Exception {
+		String sData = TestFiles.write(tmp.getRoot(), "d.csv", "SampleID,Latitude,Longitude,Year,Month", "A,37.8,-122.3,2010,5", "B,37.6,-122.4,2010,5",
+				"C,37.6,-122.4,2010,6");
+		Main.main(new String[] {"--sDataPath=" + sData, "--sMergeMethod=none", "--sOutputPath=" + sData + ".out"});
+		assertEquals(List.of("SampleID,Latitude,Longitude,Year,Month", "C,37.6,-122.4,2010,6"), TestFiles.read(sData + ".out"));
+	}
 }
