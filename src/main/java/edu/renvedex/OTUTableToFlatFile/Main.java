@@ -36,7 +36,7 @@ public class Main
 			// Get headers
 			String sLine = br.readLine();
 			// Only one known preamble line is skipped. An empty file makes sLine null, which
-			// throws here and leaves only the output header.
+			// throws here, so nothing is written.
 			if (sLine.startsWith("# Constructed from biom file") ||
 					sLine.equals("#WM_forpaper_otu.table.10k"))
 				sLine = br.readLine();
@@ -54,7 +54,7 @@ public class Main
 				// Loop through all samples with hits
 				for (int i=1; i<rgsLine.length-1; i++)
 				{
-					// A non-numeric count throws, so reading stops at that row.
+					// A non-numeric count throws, so nothing is written.
 					double dValue = Double.parseDouble(rgsLine[i]);
 					
 					// Don't append 0 values
@@ -65,7 +65,11 @@ public class Main
 			
 			// Close reader
 			br.close();
-		} catch (Exception e) {}  // Errors are ignored; whatever was read is still written
+		} catch (Exception e) {
+			// A table that cannot be read whole writes no output.
+			e.printStackTrace();
+			return;
+		}
 		
 		// Write output 
 		FileIO.writeFile(lstOut, argumentProcessor.getValueString("sOutputDir")+"/OTUTable_Flattened.csv", 0, false);

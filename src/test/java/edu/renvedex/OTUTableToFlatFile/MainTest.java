@@ -23,4 +23,11 @@ public class MainTest {
 		assertEquals(List.of("SAMPLE,OTU,ABUNDANCE", "S1,k__B;p__F; otu__5,3", "S1,k__B;p__A; otu__6,1", "S2,k__B;p__A; otu__6,2"),
 				TestFiles.read(tmp.getRoot() + "/OTUTable_Flattened.csv"));
 	}
+
+	@Test
+	public void main_NonNumericCountWritesNothing() throws Exception {
+		String sTable = TestFiles.write(tmp.getRoot(), "o.txt", "#OTU ID\tS1\ttaxonomy", "5\t3\tk__B", "6\tNA\tk__A");
+		Main.main(new String[] {"--sPathTable=" + sTable, "--sOutputDir=" + tmp.getRoot()});
+		assertFalse(new java.io.File(tmp.getRoot(), "OTUTable_Flattened.csv").exists());
+	}
 }
