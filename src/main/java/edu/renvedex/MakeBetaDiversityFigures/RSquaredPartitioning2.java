@@ -71,7 +71,7 @@ public class RSquaredPartitioning2 {
       }
     }
     //figure out the weights and tail widths of the arrows
-    loadArrowWeights(mapR2Full);
+    HashMap<String, Arrow> mapArrow=loadArrowWeights(mapR2Full);
     ArrayList<String> lstOut=new ArrayList<>();
     lstOut.add("from matplotlib import pyplot as plt");
     lstOut.add("import numpy as np");
@@ -105,15 +105,15 @@ public class RSquaredPartitioning2 {
     lstOut.add("ax9 = plt.subplot2grid((200,200),(182,181),colspan=18,rowspan=18)");
     lstOut.add("#loading pie graphs");
     //add pie graphs
-    lstOut.add("ax1.pie([0.30908353430670116,0.1292077592442644,0.273663282475301,0.0,0.0,0.11020373561815643,0.0,0.17784168835557704],colors=[(0.5,0.9948510285106051,0.5700087539984497),(0.8507912547292638,0.8747265096660369,0.20222295463969797),(0.99609375,0.5350922836398371,0.008870909889622802),(0.8507912547292638,0.17490147379206405,0.10321562525024863),(0.5000000000000001,0.00514897148939486,0.4299912460015502),(0.14920874527073624,0.125273490333963,0.7977770453603019),(0.00390625,0.4649077163601629,0.9911290901103772),(0.14920874527073613,0.8250985262079359,0.8967843747497517)])");
+    lstOut.add(RSquaredPartitioning2.findPieChart(rgsCommCoeff, "pa_model", "ax1", sModel));
     // One wedge with no fill draws nothing, but it gives the axes the same unit-circle data
     // coordinates as a real pie, so the label at y=±2 lands in the same place.
     lstOut.add(RSquaredPartitioning2.findEmptyPieChart("ax2"));
     lstOut.add(RSquaredPartitioning2.findEmptyPieChart("ax3"));
-    lstOut.add("ax4.pie([0.1324210579145037,0.12412279571507767,0.13554121498470165,0.12333931366697068,0.12617944757668015,0.12286091190408757,0.12054250590787964,0.11499275233009895],colors=[(0.5,0.9948510285106051,0.5700087539984497),(0.8507912547292638,0.8747265096660369,0.20222295463969797),(0.99609375,0.5350922836398371,0.008870909889622802),(0.8507912547292638,0.17490147379206405,0.10321562525024863),(0.5000000000000001,0.00514897148939486,0.4299912460015502),(0.14920874527073624,0.125273490333963,0.7977770453603019),(0.00390625,0.4649077163601629,0.9911290901103772),(0.14920874527073613,0.8250985262079359,0.8967843747497517)])");
+    lstOut.add(RSquaredPartitioning2.findPieChart(rgsCommCoeff, "pa_nonmodel", "ax4", sModel));
     lstOut.add(RSquaredPartitioning2.findEmptyPieChart("ax5"));
     lstOut.add(RSquaredPartitioning2.findEmptyPieChart("ax6"));
-    lstOut.add("ax7.pie([0.003714091692821774,0.04321852073210665,0.013253659208264943,0.02689621211754992,0.1648344265381745,0.06448425407018932,0.27522279867833715,0.40837603696255576],colors=[(0.5,0.9948510285106051,0.5700087539984497),(0.8507912547292638,0.8747265096660369,0.20222295463969797),(0.99609375,0.5350922836398371,0.008870909889622802),(0.8507912547292638,0.17490147379206405,0.10321562525024863),(0.5000000000000001,0.00514897148939486,0.4299912460015502),(0.14920874527073624,0.125273490333963,0.7977770453603019),(0.00390625,0.4649077163601629,0.9911290901103772),(0.14920874527073613,0.8250985262079359,0.8967843747497517)])");
+    lstOut.add(RSquaredPartitioning2.findPieChart(rgsCommCoeff, "other_range", "ax7", sModel));
     lstOut.add(RSquaredPartitioning2.findEmptyPieChart("ax8"));
     lstOut.add(RSquaredPartitioning2.findEmptyPieChart("ax9"));
     lstOut.add("#loading text for pie graphs");
@@ -133,19 +133,19 @@ public class RSquaredPartitioning2 {
     // Tails start at the pie's bottom edge (top row) or top edge (bottom row) in axes fraction.
     // Curved arrows end on a text box in figure fraction, and straight ones end at a fixed
     // axes-fraction offset.
-    lstOut.add("ax1.annotate(annotation_clip=False, s='', xytext=(0.5,0), xy=(dXPAModel-dScale*0.1,dYPAModel+dScale*0.03), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=0.8427677112578655,head_width=2.5,head_length=2.5\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=-30\"))");
-    lstOut.add("ax2.annotate(annotation_clip=False, s='', xytext=(0.5,0), xy=(0.5,-1.6), xycoords='axes fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=0.6572322887421344,head_width=2.5,head_length=2.5\",fc=\"#778899\", ec=\"None\"))");
-    lstOut.add("ax3.annotate(annotation_clip=False, s='', xytext=(0.5,0), xy=(dXPAModel+dScale*0.1,dYPAModel+dScale*0.03), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=0.15,head_width=1.5,head_length=1.5\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=30\"))");
-    lstOut.add("ax4.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(dXPANonModel-dScale*0.13,dYPANonModel-dScale*0.03), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=0.03,head_width=1.5,head_length=1.5\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=50\"))");
-    lstOut.add("ax5.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(0.5,2.75), xycoords='axes fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=0.03,head_width=1.5,head_length=1.5\",fc=\"#778899\", ec=\"None\"))");
-    lstOut.add("ax6.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(dXPANonModel+dScale*0.13,dYPANonModel-dScale*0.03), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=0.03,head_width=1.5,head_length=1.5\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=-50\"))");
-    lstOut.add("ax7.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(dXOther-dScale*0.13,dYOther-dScale*0.035), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=0.03,head_width=1.5,head_length=1.5\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=50\"))");
-    lstOut.add("ax8.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(0.5,2.75), xycoords='axes fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=0.09708873115724252,head_width=1.5,head_length=1.5\",fc=\"#778899\", ec=\"None\"))");
-    lstOut.add("ax9.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(dXOther+dScale*0.13,dYOther-dScale*0.035), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=0.03,head_width=1.5,head_length=1.5\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=-50\"))");
+    lstOut.add("ax1.annotate(annotation_clip=False, s='', xytext=(0.5,0), xy=(dXPAModel-dScale*0.1,dYPAModel+dScale*0.03), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("env+pa_model").printArrow() + "\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=-30\"))");
+    lstOut.add("ax2.annotate(annotation_clip=False, s='', xytext=(0.5,0), xy=(0.5,-1.6), xycoords='axes fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("niche+pa_model").printArrow() + "\",fc=\"#778899\", ec=\"None\"))");
+    lstOut.add("ax3.annotate(annotation_clip=False, s='', xytext=(0.5,0), xy=(dXPAModel+dScale*0.1,dYPAModel+dScale*0.03), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("non_env_niche+pa_model").printArrow() + "\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=30\"))");
+    lstOut.add("ax4.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(dXPANonModel-dScale*0.13,dYPANonModel-dScale*0.03), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("env+pa_nonmodel").printArrow() + "\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=50\"))");
+    lstOut.add("ax5.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(0.5,2.75), xycoords='axes fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("niche+pa_nonmodel").printArrow() + "\",fc=\"#778899\", ec=\"None\"))");
+    lstOut.add("ax6.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(dXPANonModel+dScale*0.13,dYPANonModel-dScale*0.03), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("non_env_niche+pa_nonmodel").printArrow() + "\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=-50\"))");
+    lstOut.add("ax7.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(dXOther-dScale*0.13,dYOther-dScale*0.035), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("env+other_range").printArrow() + "\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=50\"))");
+    lstOut.add("ax8.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(0.5,2.75), xycoords='axes fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("niche+other_range").printArrow() + "\",fc=\"#778899\", ec=\"None\"))");
+    lstOut.add("ax9.annotate(annotation_clip=False, s='', xytext=(0.5,1), xy=(dXOther+dScale*0.13,dYOther-dScale*0.035), xycoords='figure fraction', textcoords='axes fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("non_env_niche+other_range").printArrow() + "\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=90,angleB=-50\"))");
     //add full model arrows
-    lstOut.add("ax1.annotate(annotation_clip=False, s='', xytext=(dXPAModel,dYPAModel-0.025), xy=(dXTurnover,dYTurnover+dScale*0.04), xycoords='figure fraction', textcoords='figure fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=1.5,head_width=2.5,head_length=2.5\",fc=\"#778899\", ec=\"None\"))");
-    lstOut.add("ax1.annotate(annotation_clip=False, s='', xytext=(dXPANonModel-dScale*0.02,dYPANonModel+dScale*0.05), xy=(dXTurnover-dScale*0.11,dYTurnover), xycoords='figure fraction', textcoords='figure fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=0.06,head_width=1.5,head_length=1.5\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=75,angleB=-4\"))");
-    lstOut.add("ax1.annotate(annotation_clip=False, s='', xytext=(dXOther-dScale*0.02,dYOther+dScale*0.05), xy=(dXTurnover+dScale*0.11,dYTurnover), xycoords='figure fraction', textcoords='figure fraction', arrowprops=dict(arrowstyle=\"simple,tail_width=0.1270887311572425,head_width=1.5,head_length=1.5\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=105,angleB=4\"))");
+    lstOut.add("ax1.annotate(annotation_clip=False, s='', xytext=(dXPAModel,dYPAModel-0.025), xy=(dXTurnover,dYTurnover+dScale*0.04), xycoords='figure fraction', textcoords='figure fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("pa_model").printArrow() + "\",fc=\"#778899\", ec=\"None\"))");
+    lstOut.add("ax1.annotate(annotation_clip=False, s='', xytext=(dXPANonModel-dScale*0.02,dYPANonModel+dScale*0.05), xy=(dXTurnover-dScale*0.11,dYTurnover), xycoords='figure fraction', textcoords='figure fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("pa_nonmodel").printArrow() + "\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=75,angleB=-4\"))");
+    lstOut.add("ax1.annotate(annotation_clip=False, s='', xytext=(dXOther-dScale*0.02,dYOther+dScale*0.05), xy=(dXTurnover+dScale*0.11,dYTurnover), xycoords='figure fraction', textcoords='figure fraction', arrowprops=dict(arrowstyle=\"simple," + mapArrow.get("other_range").printArrow() + "\",fc=\"#778899\", ec=\"None\", connectionstyle=\"angle3,angleA=105,angleB=4\"))");
     lstOut.add("#showing plot");
     lstOut.add("plt.show()");
     // Every ".cmcf" in the path becomes "."+model+".py", e.g. "run.cmcf" with model "glm" gives

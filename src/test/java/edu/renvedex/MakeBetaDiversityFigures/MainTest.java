@@ -31,4 +31,17 @@ public class MainTest {
 		assertTrue(lstOut.get(56).startsWith("ax8.text(-2.8, -8.7, '50%'"));
 		assertTrue(lstOut.get(46).contains("head_length=2.5,head_width=2.5,tail_width=1.04999"));
 	}
+
+	@Test
+	public void writeScript2_DrawsPiesAndArrowsFromTheFile() throws Exception {
+		List<String> lstIn = new java.util.ArrayList<>(List.of("PREDICTORS,MODEL,ENV,NICHE,RANGE,R2"));
+		for (String sRange : new String[] {"pa_model", "pa_nonmodel", "other_range"}) lstIn.addAll(List.of("a;b;c;d;e;f;g;h,m,x,x," + sRange + ",0.4",
+				"--,m,--,--," + sRange + ",0.1", "a;b;c;d,m,x,--," + sRange + ",0.25", "e;f;g;h,m,--,x," + sRange + ",0.3", "a,m,x,--," + sRange + ",0.3", "e,m,--,x," + sRange + ",0.1"));
+		String sData = TestFiles.write(tmp.getRoot(), "c.cmcf", lstIn.toArray(new String[0]));
+		RSquaredPartitioning2.writeScript(sData, "m");
+		List<String> lstOut = TestFiles.read(sData.replace(".cmcf", ".m.py"));
+		assertTrue(lstOut.contains("ax4.pie([0.7499999999999999,0.25],colors=[(0.5,0.9948510285106051,0.5700087539984497),(0.8507912547292638,0.8747265096660369,0.20222295463969797)])"));
+		// env's 0.25 of the full 0.5 gives a tail of 0.75
+		assertTrue(lstOut.stream().anyMatch(s -> s.startsWith("ax1.annotate") && s.contains("head_length=2.5,head_width=2.5,tail_width=0.75\"")));
+	}
 }
