@@ -59,6 +59,8 @@ public class Main {
 			if (!sLocation.equals("marine")) {
 				/** Select paired random samples */
 				smpPaired.loadPairedSamplingLocations(125, arguments.getValueInt("iSamplingLocations"), regions.lstBounds.get(i), arguments.getValueDouble("dRadius"), arguments.getValueDouble("dDistance"));
+				// A region where no pair fits within 10000 draws writes no row, as a marine one.
+				if (smpPaired.rglSamplingLocations == null) continue;
 				
 				/** Survey environment at sampling regions */
 				smpPaired.surveyEnvironment(netcdfReader);

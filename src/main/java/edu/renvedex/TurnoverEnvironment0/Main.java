@@ -84,6 +84,8 @@ public class Main
 				smpPaired.loadPairedSamplingLocations(125, argObj.getValueInt("iSamplingLocations"), 
 					smpRegions.lstBounds.get(i), argObj.getValueDouble("dRadius"),
 					argObj.getValueDouble("dDistance"));
+				// A region where no pair fits within 10000 draws writes no row, as a marine one.
+				if (smpPaired.rglSamplingLocations == null) continue;
 				
 				// Locations were just drawn with the fixed seed 125, so every run reuses the same
 				// random sequence in each region. Surveying reads the arrays that loading builds,

@@ -70,6 +70,9 @@ public class Main
 					// Both sample sets use seed 125, so every region and every run draws the same
 					// random sequence.
 					smpUnpaired.loadUnpairedSamplingLocations(125,arg1.getValueInt("iSamplingLocations"),sgr1.lstBounds.get(i),arg1.getValueDouble("dRadius"));
+					// A region where no sample fits within 10000 draws writes no row, as a marine one.
+					if(smpPaired.rglSamplingLocations==null || smpUnpaired.rglSamplingLocations==null)
+						continue;
 					smpPaired.surveySpecies(mapRange);
 					smpUnpaired.surveySpecies(mapRange);	
 					// Relies on surveySpecies having set each location's counts; the order of

@@ -17,7 +17,7 @@ import java.util.Random;
 public class Samples
 {
 	private SphericalGeometry sph1;  
-	private SamplingLocation[][] rglSamplingLocations;
+	protected SamplingLocation[][] rglSamplingLocations;
 	
 	public HashSet<String> setAllSpecies, setEverywhereSpecies;
 	public GeographicPointBounds bds1;                             //Rectangle within which the samples are drawn

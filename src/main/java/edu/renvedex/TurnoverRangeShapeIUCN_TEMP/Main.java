@@ -58,6 +58,8 @@ public class Main {
 				// The seed is fixed at 125 for every region, so the generated locations are
 				// reproducible for the same bounds and arguments.
 				smpPaired.loadPairedSamplingLocations(125, arg1.getValueInt("iSamplingLocations"), reg1.lstBounds.get(i), arg1.getValueDouble("dRadius"), arg1.getValueDouble("dDistance"));
+				// A region where no pair fits within 10000 draws writes no row either.
+				if (smpPaired.rglSamplingLocations == null) continue;
 				// surveySpecies must run before both analyze calls: it fills setAllSpecies and the
 				// per-pair intersection counts they read.
 				smpPaired.surveySpecies(mapRange);

@@ -17,7 +17,7 @@ public class Samples {
 	private SphericalGeometry sph1 = new SphericalGeometry();
 	
 	/** Sampling locations. */
-	private SamplingLocation[][] rglSamplingLocations;
+	protected SamplingLocation[][] rglSamplingLocations;
 
 	/**
 	 * Species found at any location in the current region; replaced on each survey.

@@ -48,4 +48,12 @@ public class MainTest {
 		Main.main(rgsAll);
 		assertTrue(TestFiles.read(tmp.getRoot() + "/e_envr.csv").get(1).endsWith(",terrestrial,0.5,0.5,1.0"));
 	}
+
+	@Test
+	public void main_SkipsRegionsWhereNoPairFits() throws Exception {
+		String[] rgsArgs = writeInputs(tmp.getRoot(), false);
+		rgsArgs[7] = "--dDistance=8000";
+		Main.main(java.util.stream.Stream.concat(java.util.Arrays.stream(rgsArgs), java.util.stream.Stream.of("--dEnvironmentMin=0", "--dEnvironmentMax=20", "--dEnvironmentStep=1")).toArray(String[]::new));
+		assertEquals(1, TestFiles.read(tmp.getRoot() + "/e_envr.csv").size());
+	}
 }

@@ -28,4 +28,12 @@ public class MainTest {
 		Main.main(edu.renvedex.TurnoverEnvironment.MainTest.writeInputs(tmp.getRoot(), true));
 		assertTrue(TestFiles.read(tmp.getRoot() + "/e_envr.csv").get(1).endsWith(",terrestrial,0.0,6.0,1.0"));
 	}
+
+	@Test
+	public void main_SkipsRegionsWhereNoPairFits() throws Exception {
+		String[] rgsArgs = edu.renvedex.TurnoverEnvironment.MainTest.writeInputs(tmp.getRoot(), false);
+		rgsArgs[7] = "--dDistance=8000";
+		Main.main(rgsArgs);
+		assertEquals(1, TestFiles.read(tmp.getRoot() + "/e_envr.csv").size());
+	}
 }

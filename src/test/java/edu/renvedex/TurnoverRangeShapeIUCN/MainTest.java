@@ -56,4 +56,12 @@ public class MainTest {
 		assertEquals(0.125, Double.parseDouble(rgs1[14]), 1e-9);
 		assertTrue(TestFiles.read(tmp.getRoot() + "/t_spcs.csv_1").get(1).matches("8,.*,terrestrial,(Aus bus;Bus cus|Bus cus;Aus bus)"));
 	}
+
+	@Test
+	public void main_SkipsRegionsWhereNoPairFits() throws Exception {
+		String[] rgsArgs = writeInputs(tmp.getRoot());
+		rgsArgs[6] = "--dDistance=8000";
+		Main.main(rgsArgs);
+		assertEquals(1, TestFiles.read(tmp.getRoot() + "/t_obsr.csv_1").size());
+	}
 }

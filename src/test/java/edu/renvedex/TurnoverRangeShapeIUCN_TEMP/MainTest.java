@@ -27,4 +27,12 @@ public class MainTest {
 		assertTrue(lst1.get(1).matches("8,0.0,30.0,.*,terrestrial,0.0,0.0,.*,0.0,0.0,0.0,0.0,1,1234,1234,1.0,1.0,1"));
 		assertTrue(TestFiles.read(tmp.getRoot() + "/t_spcs.csv_1").get(1).endsWith(",terrestrial,Aus bus"));
 	}
+
+	@Test
+	public void main_SkipsRegionsWhereNoPairFits() throws Exception {
+		String[] rgsArgs = edu.renvedex.TurnoverRangeShapeIUCN.MainTest.writeInputs(tmp.getRoot());
+		rgsArgs[6] = "--dDistance=8000";
+		Main.main(rgsArgs);
+		assertEquals(1, TestFiles.read(tmp.getRoot() + "/t_obsr.csv_1").size());
+	}
 }
