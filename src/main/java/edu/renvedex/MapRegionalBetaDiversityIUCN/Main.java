@@ -210,7 +210,7 @@ public class Main {
 						rgdCoordinates[j] = Double.parseDouble(rgsData[i][j]);
 					}
 					
-					if (rgsMappingColumn[k].contains("1-JACCARD") || rgsMappingColumn[k].contains("1-SORENSON")) {
+					if (rgsMappingColumn[k].contains("JACCARD") || rgsMappingColumn[k].contains("SORENSON")) {
 						mapOutput.addRectangle(rgdCoordinates, 1-Double.parseDouble(rgsData[i][rgiMappingColumn[k]]));
 					} else {
 						mapOutput.addRectangle(rgdCoordinates, Double.parseDouble(rgsData[i][rgiMappingColumn[k]]));

@@ -44,4 +44,14 @@ public class MainTest {
 		Main.main(new String[] {"--sOutputDir=" + tmp.getRoot(), "--sTaxon=birds", "--sLogPath=" + tmp.getRoot() + "/log.txt"});
 		assertEquals(0.2, new NetcdfIOVersion1(tmp.getRoot() + "/birds.nc", "reading", "nonterrestrial_jaccard").readValue(10.25, 10.25), 0);
 	}
+
+	@Test
+	public void runAnalysis0_MapsSimilarityAsDissimilarity() throws Exception {
+		String sData = TestFiles.write(tmp.getRoot(), "x.data", "LATITUDE_MIN,LATITUDE_MAX,LONGITUDE_MIN,LONGITUDE_MAX,LOCATION,RANGE_PERIMETER_TOTAL,RANGE_AREA_TOTAL,"
+				+ "SYMMETRIC_DIFFERENCE_OBSERVED_MEAN,SYMMETRIC_DIFFERENCE_PREDICTED,INTERSECTION_OBSERVED_MEAN,INTERSECTION_PREDICTED,JACCARD_PREDICTED,JACCARD_OBSERVED_MEAN,"
+				+ "SORENSON_PREDICTED,SORENSON_OBSERVED_MEAN,RANGE_PERIMETER_AREA_RATIO", "0,1,0,1,Land,1,2,3,4,5,6,0.25,0.5,0.1,0.2,7");
+		Main.runAnalysis0(sData, "Land");
+		assertEquals(0.75, new NetcdfIOVersion1(tmp.getRoot() + "/x.land.jaccard.predicted.nc", "reading", "jaccard_predicted").readValue(0.25, 0.25), 0);
+		assertEquals(2, new NetcdfIOVersion1(tmp.getRoot() + "/x.land.range.area.nc", "reading", "range_area_total").readValue(0.25, 0.25), 0);
+	}
 }
