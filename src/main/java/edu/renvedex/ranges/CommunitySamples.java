@@ -60,6 +60,7 @@ public class CommunitySamples {
 	public CommunitySamples(SmoothedGeographicRanges smr1, GeographicPointBounds bds1) {
 		this.smr1 = smr1;
 		this.bds1 = bds1;
+		this.dSamplingArea = sph1.findAreaBounds(bds1.rgdArray);
 		findRangeAttributes();
 		double dSpecies = 0, dRatios = 0, dRatioSum = 0;
 		dPerimeterTotal = 0;

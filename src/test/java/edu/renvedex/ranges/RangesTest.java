@@ -108,4 +108,12 @@ public class RangesTest {
 		assertEquals(sph1.findAreaBounds(bds1.rgdArray), slc1.dSamplingArea, 0);
 		assertEquals(2, new SamplingLocations0(new Arguments(new String[] {"--iIterations=5"}), bds1).rgdSamplingPoints[4].length);
 	}
+
+	@Test
+	public void communitySamples_BoundsConstructorEstimatesOverlapInTheBounds() throws Exception {
+		SmoothedGeographicRanges smr1 = new SmoothedGeographicRanges(new Arguments(new String[] {"--sPathSmoothedRanges=" + smoothBoxes()}), false);
+		GeographicPointBounds bds1 = new GeographicPointBounds(1, 9, 1, 9);
+		// the bounds lie wholly in "Aus bus", so every point holds it
+		assertEquals(new SphericalGeometry().findAreaBounds(bds1.rgdArray), new CommunitySamples(smr1, bds1).getRangeIntersectionAreas(Set.of("Aus bus"), 100).get(1.0), 1e-6);
+	}
 }
