@@ -111,9 +111,9 @@ public class ScaledDataIterator {
 		rgdOut[1] = -9999.0;
 		// The minimum moves up in the outer loop and the maximum moves down, starting one step
 		// inside dMax. A result therefore always differs from the current bounds. Each new minimum
-		// restarts the maximum from dMax, and the first pair whose counts fit wins.
+		// restarts the maximum from the column's full range, and the first pair whose counts fit wins.
 		for(double dMin1=dMin; dMin1<scl1.dMax0; dMin1=dMin1+this.dStepSize){
-			for(double dMax1=dMax-this.dStepSize; dMax1>dMin1; dMax1=dMax1-this.dStepSize){
+			for(double dMax1=(dMin1==dMin ? dMax-this.dStepSize : scl1.dMax0); dMax1>dMin1; dMax1=dMax1-this.dStepSize){
 				int iAbove = this.scl1.findNObsAboveValue(dMax1);
 				int iBelow = this.scl1.findNObsBelowValue(dMin1);
 				if(iAbove<=iMaxOutOfBounds && iBelow<=iMaxOutOfBounds && iAbove>=iMinOutOfBounds && iBelow>=iMinOutOfBounds){

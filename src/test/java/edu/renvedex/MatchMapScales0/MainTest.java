@@ -30,4 +30,18 @@ public class MainTest {
 		for (int j = 1; j <= 2; j++) assertEquals(Math.pow(Double.parseDouble(rgsA[j]), 2), Double.parseDouble(rgsC[j]), 1e-6);
 		assertTrue(Double.parseDouble(rgsA[1]) >= 10 && Double.parseDouble(rgsA[2]) <= 91);
 	}
+
+	@Test
+	public void iterator_RestartsTheMaximumForEachMinimum() {
+		java.util.ArrayList<Double> lst1 = new java.util.ArrayList<>();
+		for (int i = 1; i <= 100; i++) lst1.add((double) i);
+		ScaledDataIterator itr1 = new ScaledDataIterator(new ScaledData(lst1), 9.9, 10, 50);
+		boolean bFound = false;
+		// the second valid minimum, 20.8, with the highest valid maximum, 90.1
+		while (itr1.hasNext()) {
+			itr1.next();
+			bFound |= Math.abs(itr1.scl1.dMin - 20.8) < 1e-9 && Math.abs(itr1.scl1.dMax - 90.1) < 1e-9;
+		}
+		assertTrue(bFound);
+	}
 }
