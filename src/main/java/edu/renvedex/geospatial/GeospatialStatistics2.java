@@ -242,6 +242,10 @@ public class GeospatialStatistics2 {
 		mrnRandom.dObsMoransI = (mrnRandom.dN*mrnRandom.dSXY)/(mrnRandom.dSumSquares*mrnRandom.dS0);
 		MoransI mrnTEMP = calculateRandomizedMoransI(prm1, mrnRandom, false);
 		System.out.println(mrnRandom.dObsMoransI + ","+ mrnTEMP.dObsMoransI);
+		// The running sum above goes stale (a swap changes the neighbours' cross products too, and a
+		// centred value of 0 divides by zero), so the chain keeps the full recount.
+		mrnRandom.dSXY = mrnTEMP.dSXY;
+		mrnRandom.dObsMoransI = mrnTEMP.dObsMoransI;
 	}
 	
 	private MoransI calculateRandomizedMoransI(PermutationVersion1<Integer> prm1, MoransI mrn1, boolean bSaveCrossProducts) {
